@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.mediation;
+
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,84 @@
+package com.solronex.core;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+public final class BannerAdView {
+  private Context context = null;
+  AdView adView = null;
+  private BannerListener listener;
+  private boolean enabled = true;
+
+  public BannerAdView(Context context, ViewGroup container) {
+    this.context = context;
+    adView = new AdView(this.context);
+    ViewGroup adContainer = (ViewGroup) LayoutInflater.from(context).inflate(Resources2.layout.lib_crs_admob_container, container, true);
+    if (this.enabled) {
+      adContainer.addView(adView);
+      adView.setVisibility(View.GONE);
+    }
+  }
+
+  private static BannerAdView create(Context context, ViewGroup container) {
+    return new BannerAdView(context, container);
+  }
+
+  private BannerAdView setListener(BannerListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  public BannerAdView setAdSize(AdSize adSize) {
+    adView.setAdSize(adSize);
+    return this;
+  }
+
+  private BannerAdView setEnabled(boolean enabled) {
+    this.enabled = enabled;
+    return this;
+  }
+
+  public BannerAdView setAdUnitId(String adUnitId) {
+    adView.setAdUnitId(adUnitId);
+    return this;
+  }
+
+  public void loadAd() {
+    if (!this.enabled) return;
+
+    AdRequest adRequest = new AdRequest.Builder()
+        .a("76C8BD378FED461A6F19DDCDDB38DD77")
+        .a("DB7C0096C23980396FCF3697E88530B6")
+        .a("1570DC8831ADB8EB9BE240E007F496A0")
+        .a("76CDB9EB73830EC07A283B6441424F70")
+        .a("B3EEABB8EE11C2BE770B684D95219ECB")
+        .a();
+
+    adView.setAdListener(new AdListener() {
+      @Override
+      public void a() {
+        super.a();
+        adView.setVisibility(View.VISIBLE);
+      }
+
+      @Override
+      public void a(int i) {
+        super.a(i);
+      }
+    });
+
+    adView.a(adRequest);
+  }
+
+  public interface BannerListener {
+    void onAdLoaded();
+    void onAdClosed();
+  }
+}

@@ -1,0 +1,114 @@
+package com.solronex.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public final class Interstitial {
+
+  private Context context = null;
+  InterstitialAd interstitialAd = null;
+  InterstitialListener listener = null;
+  boolean enabled = true;
+
+  private Interstitial(Context context) {
+    this.context = context;
+    interstitialAd = new InterstitialAd(this.context);
+  }
+
+  private static Interstitial create(Context context) {
+    return new Interstitial(context);
+  }
+
+  public Interstitial(Context context, String adUnitId) {
+    this.context = context;
+    interstitialAd = new InterstitialAd(this.context);
+    interstitialAd.a(adUnitId);
+  }
+
+  private Interstitial setListener(InterstitialListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  private Interstitial setEnabled(boolean enabled) {
+    this.enabled = enabled;
+    return this;
+  }
+
+  private Interstitial setAdUnitId(String adUnitId) {
+    interstitialAd.a(adUnitId);
+    return this;
+  }
+
+  public void load() {
+    if (!enabled) return;
+
+    AdRequest.Builder builder = new AdRequest.Builder();
+    builder.a("93CAFF238586BA95F2499BB2E8736885");
+    builder.a("763F6A467FAAED4607AFC8927ED163CB");
+    builder.a("7F10622A6A06FCA773613D2A2FA0F1A2");
+    builder.a("DB7C0096C23980396FCF3697E88530B6");
+    builder.a("7F10622A6A06FCA773613D2A2FA0F1B5");
+    builder.a("1570DC8831ADB8EB9BE240E007F496A0");
+
+    builder.a("E7A26A4BF003FCF63C06197FA9AAE006");
+
+    final AdRequest adRequest = builder.a();
+    interstitialAd.a(new AdListener() {
+      @Override
+      public void a() {/*When the ad is loaded.*/
+        super.a();
+        if (listener != null) listener.onAdLoaded();
+      }
+      @Override
+      public void a(int i) { /*On ad failed Listener.*/
+        super.a(i);
+        if (listener != null) listener.onAdFailed();
+      }
+      @Override
+      public void b() {/*Dismissed Interstitial Ad.*/
+        super.b();
+
+        // Request the next ad right away
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.a("93CAFF238586BA95F2499BB2E8736885");
+        builder.a("763F6A467FAAED4607AFC8927ED163CB");
+        builder.a("7F10622A6A06FCA773613D2A2FA0F1B5");
+        builder.a("76C8BD378FED461A6F19DDCDDB38DD77");
+        builder.a("1570DC8831ADB8EB9BE240E007F496A0");
+
+        builder.a("E7A26A4BF003FCF63C06197FA9AAE006");
+        final AdRequest adRequest = builder.a();
+          interstitialAd.a(adRequest);
+      }
+    });
+
+    interstitialAd.a(adRequest);
+  }
+
+  private void show() {
+    if (!enabled) return;
+
+    // Show when loaded, otherwise request a new ad
+    if (interstitialAd.a.a()) {
+      interstitialAd.a.e();
+    } else {
+      Log.w("INTERSTITIAL", "NOT Done loading but show() called");
+      load();
+    }
+  }
+
+  private Interstitial build() {
+    return this;
+  }
+
+  public interface InterstitialListener {
+    void onAdLoaded();
+    void onAdFailed();
+    void onAdClosed();
+  }
+}

@@ -1,0 +1,4 @@
+package com.solronex.weather2019;
+
+public final class Reserved {
+}

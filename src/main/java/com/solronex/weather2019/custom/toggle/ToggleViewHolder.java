@@ -1,0 +1,45 @@
+package com.solronex.weather2019.custom.toggle;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.climate.forecast.weather.solronex.R;
+
+public final class ToggleViewHolder {
+    private View rootView;
+    private TextView textView;
+    private View separator;
+
+    private ToggleViewHolder(Context context) {
+        this(LayoutInflater.from(context).inflate(R.layout.item_widget_toggle_switch, (ViewGroup)null));
+    }
+
+    private ToggleViewHolder(View view) {
+        this.rootView = view;
+        this.textView = (TextView)view.findViewById(R.id.text_view);
+        this.separator = view.findViewById(R.id.separator);
+    }
+
+    private View getRootView() {
+        return this.rootView;
+    }
+
+    private TextView getTextView() {
+        return this.textView;
+    }
+
+    private View getSeparator() {
+        return this.separator;
+    }
+
+    private void showSeparator() {
+        this.separator.setVisibility(View.VISIBLE);
+    }
+
+    private void hideSeparator() {
+        this.separator.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solronex.weather2019.fragment;
+
+import android.content.DialogInterface;
+
+import com.solronex.weather2019.helper.Preferences;
+
+final class IClosure3 implements DialogInterface.OnClickListener {
+
+    final HomeFragment2 homeFragment;
+
+    IClosure3(HomeFragment2 fragment){
+        super();
+        homeFragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Preferences.getInstance().putValue("time_to_update", which);
+    }
+}

@@ -1,0 +1,106 @@
+package com.solronex.weather2019.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.soltara.weatherlib.models.ExtendedDailyForecast;
+import com.soltara.weatherlib.models.ExtendedHourlyForecast;
+import com.climate.forecast.weather.solronex.R;
+import com.solronex.core.BannerAdView;
+import com.solronex.weather2019.activity.MainActivity;
+import com.solronex.weather2019.adapter.DailyDetailAdapter;
+import com.solronex.weather2019.callback.LocationCallback;
+import com.solronex.weather2019.helper.MyApplication;
+import com.solronex.weather2019.helper.ThemeHelper;
+import com.solronex.weather2019.service.WeatherService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Next7DaysFragment extends BaseFragment implements
+        LocationCallback.SuggestionListener {
+
+    private List<ExtendedDailyForecast> items   = new ArrayList<>();
+    private WeatherService              weatherService;
+    private String                      locationKey = null;
+    private String                      timeZone    = null;
+    private Toolbar toolbar2;
+    private DailyDetailAdapter adapter;
+    private RecyclerView       recyclerView;
+
+    private static Next7DaysFragment newInstance(final String key, final String tz) {
+        final Bundle args = new Bundle();
+        args.putString("extra_location_key", key);
+        args.putString("extra_time_zone", tz);
+        Next7DaysFragment fragment = new Next7DaysFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_hourly_detail;
+    }
+
+    @Override
+    public void initViews() {
+        locationKey = getArguments().getString("extra_location_key");
+        timeZone = getArguments().getString("extra_time_zone");
+        adapter = new DailyDetailAdapter(items, requireContext(), timeZone);
+        recyclerView = (RecyclerView) findView(R.id.rv_hourly_list);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        toolbar2 = (Toolbar) findView(R.id.toolbar);
+        toolbar2.setNavigationOnClickListener(this::goBack);
+        toolbar2.setTitle(getString(R.string.next_7_days));
+        toolbar2.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+        toolbar2.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+        weatherService = (WeatherService) ((MainActivity) requireContext()).weatherService;
+        if (weatherService != null) {
+            weatherService.suggestionListener = this;
+            weatherService.suggestionListener.onSuggestionsLoaded(weatherService.dailyForecasts.get(locationKey));
+        }
+        if (!MyApplication.adFree) {
+            final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
+            final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
+            bannerAdView.setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdUnitId(getString(R.string.admod_banner_id))
+                    .loadAd();
+        }
+    }
+
+    private void goBack(final View view) {
+        requireActivity().getSupportFragmentManager().popBackStack();
+    }
+
+    private void loadBannerAd() {
+        if (!MyApplication.adFree) {
+            final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
+            final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
+            bannerAdView.setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdUnitId(getString(R.string.admod_banner_id))
+                    .loadAd();
+        }
+    }
+
+    @Override
+    public void onLocationsLoaded(final List<ExtendedHourlyForecast> extendedForecasts) {
+        // Empty
+    }
+
+    @Override
+    public void onSuggestionsLoaded(final List<ExtendedDailyForecast> locations) {
+        items.clear();
+        for (int i = 0; i < 7; i++) {
+            items.add(locations.get(i));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+}

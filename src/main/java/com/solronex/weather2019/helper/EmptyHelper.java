@@ -1,0 +1,6 @@
+package com.solronex.weather2019.helper;
+
+public final class EmptyHelper {
+    public EmptyHelper() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.solronex.weather2019.helper;
+
+public final class Placeholder {
+}

@@ -1,0 +1,328 @@
+package com.soltara.weatherlib.fetch;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.data.WeatherDataLoader;
+import com.soltara.weatherlib.executor.ThreadPoolManager;
+import com.soltara.weatherlib.listeners.ListenerRegistry;
+import com.soltara.weatherlib.listeners.WeatherListener;
+import com.soltara.weatherlib.models.ExtendedHourlyForecast;
+import com.soltara.weatherlib.models.HourlyForecast;
+import com.soltara.weatherlib.models.LocationModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HourlyWeatherLoader {
+    private static final String TAG = "e";
+    private static final String API_MA_KEY = "YOUR_API_KEY";
+
+    public static void loadHourlyWeather(Context context, LocationModel locationModel) {
+        ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
+            private final boolean use72Hours = false;
+
+            @Override
+            public final void run() {
+                boolean useFile = true;
+                String cacheFileName = "home_hourly.json";
+                if (locationModel.type != 0) {
+                    cacheFileName = locationModel.locationKey + "_hourly.json";
+                }
+                File cacheFile = new File(context.getCacheDir().getAbsolutePath(), cacheFileName);
+
+                if (locationModel.rank != 2 && cacheFile.exists()) {
+                    long now = System.currentTimeMillis();
+                    long lastEdited = cacheFile.lastModified();
+                    // The cache counts as stale when older than a minute or dated in the future
+                    if (locationModel.rank != 1 && (now <= lastEdited || now - lastEdited > 60000)) {
+                        useFile = false;
+                    }
+                    try {
+                        String weatherJson = WeatherDataLoader.readFile(cacheFile.getAbsolutePath());
+                        if (weatherJson != null && weatherJson.length() > 1) {
+                            parseHourlyForecast(weatherJson, locationModel);
+                        }
+                    } catch (IOException e) {
+                        useFile = false;
+                        e.printStackTrace();
+                    }
+                } else {
+                    useFile = false;
+                }
+                if (!useFile) {
+                    String url = "";
+                    if (use72Hours) {
+                        url = context.getString(AppRes.Strings.hourly_weather_72, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                    } else {
+                        url = context.getString(AppRes.Strings.hourly_weather_24, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                    }
+                    String weatherJson = WeatherDataLoader.fetchUrl(url);
+                    if (weatherJson != null && weatherJson.length() > 1) {
+                        try {
+                            WeatherDataLoader.writeFile(weatherJson, cacheFile.getAbsolutePath());
+                            parseHourlyForecast(weatherJson, locationModel);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            if (cacheFile.exists()) {
+                                cacheFile.delete();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public static void refreshHourlyWeather(Context context, LocationModel locationModel) {
+        ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
+            private final boolean use72Hours = false;
+
+            @Override
+            public final void run() {
+                boolean useFile = true;
+                String cacheFileName = "home_hourly.json";
+                if (locationModel.type != 0) {
+                    cacheFileName = locationModel.locationKey + "_hourly.json";
+                }
+                File cacheFile = new File(context.getCacheDir().getAbsolutePath(), cacheFileName);
+                if (cacheFile.exists()) {
+                    long now = System.currentTimeMillis();
+                    long lastEdited = cacheFile.lastModified();
+                    if (now <= lastEdited || now - lastEdited > 60000) {
+                        useFile = false;
+                    }
+                    try {
+                        String weatherJson = WeatherDataLoader.readFile(cacheFile.getAbsolutePath());
+                        if (weatherJson != null && weatherJson.length() > 1) {
+                            parseDailyForecast(weatherJson, locationModel);
+                        }
+                    } catch (IOException e) {
+                        useFile = false;
+                        e.printStackTrace();
+                    }
+                } else {
+                    useFile = false;
+                }
+                if (!useFile) {
+                    String url = "";
+                    if (use72Hours) {
+                        url = context.getString(AppRes.Strings.hourly_weather_72, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                    } else {
+                        url = context.getString(AppRes.Strings.hourly_weather_24, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                    }
+                    String weatherJson = WeatherDataLoader.fetchUrl(url);
+                    if (weatherJson != null && weatherJson.length() > 1 && parseDailyForecast(weatherJson, locationModel)) {
+                        try {
+                            WeatherDataLoader.writeFile(weatherJson, cacheFile.getAbsolutePath());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            if (cacheFile.exists()) {
+                                cacheFile.delete();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private static void fetchHourlyForecast(Context context, LocationModel locationModel, long epochTime, int weatherAge) {
+        final int url;
+        switch (weatherAge) {
+            case 0:
+            case 1:
+            case 2:
+                url = AppRes.Strings.hourly_weather_72;
+                break;
+            case 3:
+            case 4:
+                url = AppRes.Strings.hourly_weather_120;
+                break;
+            default:
+                url = AppRes.Strings.hourly_weather_240;
+                break;
+        }
+        ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
+            @Override
+            public final void run() {
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(url, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"}));
+                if (weatherJson != null && weatherJson.length() > 1) {
+                    parseHourlyHistory(weatherJson, locationModel, epochTime);
+                }
+            }
+        });
+    }
+
+    private static void fetchHourlyHistory(Context context, LocationModel locationModel) {
+        ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
+            @Override
+            public final void run() {
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.url_history_hourly, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)}));
+                if (weatherJson != null && weatherJson.length() > 1) {
+                    parseHourlyDetails(weatherJson, locationModel);
+                }
+            }
+        });
+    }
+
+    static boolean parseHourlyForecast(String weatherJson, LocationModel locationModel) {
+        try {
+            JSONArray jsonArray = new JSONArray(weatherJson);
+            List<HourlyForecast> hourlyForecastList = new ArrayList();
+            for (int i = 0; i < 24; i++) {
+                hourlyForecastList.add(parseHourlyPoint(jsonArray.getJSONObject(i)));
+            }
+            WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
+            if (listener != null) {
+                listener.onHourlyForecasts(hourlyForecastList, locationModel);
+            }
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return false;
+    }
+
+    static boolean parseDailyForecast(String weatherJson, LocationModel locationModel) {
+        try {
+            JSONArray jsonArray = new JSONArray(weatherJson);
+            int count = jsonArray.length();
+            List<ExtendedHourlyForecast> dailyForecastList = new ArrayList();
+            for (int i = 0; i < count; i++) {
+                dailyForecastList.add(parseWeatherPoint(jsonArray.getJSONObject(i)));
+            }
+            WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
+            if (listener != null) {
+                listener.onAlerts(dailyForecastList, locationModel);
+            }
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return false;
+    }
+
+    private static boolean parseHourlyHistory(String weatherJson, LocationModel locationModel, long epochTime) {
+        try {
+            JSONArray jsonArray = new JSONArray(weatherJson);
+            String yyyymmdd = WeatherDataLoader.formatEpochInZone(locationModel.timeZoneId, epochTime, "yyyyMMdd");
+            List<ExtendedHourlyForecast> dayForecastList = new ArrayList();
+            int count = 0;
+            for (int x = 0; x < jsonArray.length(); x++) {
+                if (count != 24) {
+                    JSONObject weatherPoint = jsonArray.getJSONObject(x);
+                    long epochPoint = weatherPoint.getLong("EpochDateTime");
+                    if ((epochTime - epochPoint <= 86400 || epochPoint - epochTime <= 86400) && yyyymmdd.equals(WeatherDataLoader.formatEpochInZone(locationModel.timeZoneId, epochPoint, "yyyyMMdd"))) {
+                        dayForecastList.add(parseWeatherPoint(weatherPoint));
+                        count++;
+                    }
+                } else {
+                    break;
+                }
+            }
+            WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
+            if (listener != null) {
+                listener.onAlerts(dayForecastList, locationModel);
+            }
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return false;
+    }
+
+    private static boolean parseHourlyDetails(String weatherJson, LocationModel locationModel) {
+        try {
+            JSONArray jsonArray = new JSONArray(weatherJson);
+            long startOfTheDay = WeatherDataLoader.getStartOfDayMillis(locationModel.timeZoneId) / 1000;
+            List<ExtendedHourlyForecast> logList = new ArrayList();
+            for (int x = 0; x < jsonArray.length(); x++) {
+                JSONObject weatherPoint = jsonArray.getJSONObject(x);
+                ExtendedHourlyForecast hourlyForecast = new ExtendedHourlyForecast();
+                hourlyForecast.epochDateTime = 600 + weatherPoint.getLong("EpochTime");
+                if (hourlyForecast.epochDateTime >= startOfTheDay) {
+                    hourlyForecast.weatherIcon = weatherPoint.getInt("WeatherIcon");
+                    hourlyForecast.iconPhrase = weatherPoint.getString("WeatherText");
+                    hourlyForecast.temperature = (int) weatherPoint.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.sourceId = (int) weatherPoint.getJSONObject("RealFeelTemperature").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.dewPointValue = weatherPoint.getJSONObject("DewPoint").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.feelsLikeValue = weatherPoint.getJSONObject("Wind").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
+                    String windDegText = weatherPoint.getJSONObject("Wind").getJSONObject("Direction").getString("Localized");
+                    if (TextUtils.isEmpty(windDegText)) {
+                        windDegText = weatherPoint.getJSONObject("Wind").getJSONObject("Direction").getString("English");
+                    }
+                    hourlyForecast.phrase = windDegText;
+                    hourlyForecast.heatIndex = weatherPoint.getJSONObject("WindGust").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.humidityPercent = weatherPoint.getInt("RelativeHumidity");
+                    hourlyForecast.iconCode = weatherPoint.getJSONObject("Visibility").getJSONObject("Metric").getInt("Value");
+                    hourlyForecast.dewPoint = weatherPoint.getJSONObject("Precip1hr").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.uvLevel = weatherPoint.getInt("CloudCover");
+                    hourlyForecast.cloudPercent = weatherPoint.getInt("UVIndex");
+                    logList.add(0, hourlyForecast);
+                } else {
+                    break;
+                }
+            }
+            ListenerRegistry.getInstance().getListener(locationModel.postalCode);
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return false;
+    }
+
+    private static ExtendedHourlyForecast parseWeatherPoint(JSONObject dailyForecast) throws JSONException {
+        String windDegText;
+        ExtendedHourlyForecast hourlyForecast = new ExtendedHourlyForecast();
+        hourlyForecast.epochDateTime = dailyForecast.getLong("EpochDateTime");
+        hourlyForecast.weatherIcon = dailyForecast.getInt("WeatherIcon");
+        hourlyForecast.iconPhrase = dailyForecast.getString("IconPhrase");
+        hourlyForecast.temperature = (int) dailyForecast.getJSONObject("Temperature").getDouble("Value");
+        hourlyForecast.sourceId = (int) dailyForecast.getJSONObject("RealFeelTemperature").getDouble("Value");
+        hourlyForecast.dewPointValue = dailyForecast.getJSONObject("DewPoint").getDouble("Value");
+        hourlyForecast.feelsLikeValue = dailyForecast.getJSONObject("Wind").getJSONObject("Speed").getDouble("Value");
+        windDegText = dailyForecast.getJSONObject("Wind").getJSONObject("Direction").getString("Localized");
+        if (TextUtils.isEmpty(windDegText)) {
+            windDegText = dailyForecast.getJSONObject("Wind").getJSONObject("Direction").getString("English");
+        }
+        hourlyForecast.phrase = windDegText;
+        hourlyForecast.heatIndex = dailyForecast.getJSONObject("WindGust").getJSONObject("Speed").getDouble("Value");
+        hourlyForecast.humidityPercent = dailyForecast.getInt("RelativeHumidity");
+        hourlyForecast.iconCode = dailyForecast.getJSONObject("Visibility").getInt("Value");
+        hourlyForecast.dewPoint = dailyForecast.getDouble("PrecipitationProbability");
+        hourlyForecast.uvLevel = dailyForecast.getInt("CloudCover");
+        hourlyForecast.cloudPercent = dailyForecast.getInt("UVIndex");
+        hourlyForecast.hasPrecipitation = dailyForecast.getInt("RainProbability");
+        hourlyForecast.precipitationProbability = dailyForecast.getInt("SnowProbability");
+        return hourlyForecast;
+    }
+
+    public static HourlyForecast parseHourlyPoint(JSONObject dailyForecast) throws JSONException {
+        HourlyForecast hourly = new HourlyForecast();
+        hourly.dateTime = dailyForecast.getString("DateTime");
+        hourly.epochDateTime = dailyForecast.getLong("EpochDateTime");
+        hourly.weatherIcon = dailyForecast.getInt("WeatherIcon");
+        hourly.iconPhrase = dailyForecast.getString("IconPhrase");
+        hourly.temperature = (int) dailyForecast.getJSONObject("Temperature").getDouble("Value");
+        hourly.dewPoint = dailyForecast.getDouble("PrecipitationProbability");
+        hourly.hasPrecipitation = dailyForecast.getInt("RainProbability");
+        hourly.precipitationProbability = dailyForecast.getInt("SnowProbability");
+        return hourly;
+    }
+}
