@@ -2,19 +2,21 @@ package com.solronex.weather2019.helper;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+
 public class MyApplication extends Application {
     public static boolean debugEnabled = false;
 
     private static MyApplication instance;
 
-    com.google.b.f tracker;
+    public Gson serializer;
 
     public static MyApplication getInstance() {
         return instance;
     }
 
-    private com.google.b.f getTracker() {
-        return tracker;
+    private Gson getTracker() {
+        return serializer;
     }
 
 
@@ -22,7 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        tracker = new com.google.b.f();
+        serializer = new Gson();
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class Preferences {
             output = prefs.getLong(key, (Long) defaultValue);
         } else {
             // Other types are stored as serialized strings
-            output = MyApplication.getInstance().serializer.a(prefs.getString(key, ""), valueType);
+            output = MyApplication.getInstance().serializer.fromJson(prefs.getString(key, ""), valueType);
         }
 
         return (T) output;
@@ -75,7 +75,7 @@ public final class Preferences {
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else {
-            String serialized = MyApplication.getInstance().serializer.a((Object) value);
+            String serialized = MyApplication.getInstance().serializer.toJson(value);
             editor.putString(key, serialized);
         }
 
