@@ -354,7 +354,7 @@ public class WeatherService extends Service implements LocationCallback {
     };
 
     private void fetchLocationKey(LocationModel model) {
-        LocationKeyFetcher.requestLocationKey(getApplicationContext(), model, new LocationKeyFetcher.LocationKeyCallback() {
+        LocationKeyFetcher.requestLocationKey(getApplicationContext(), model, new LocationKeyFetcher.LocationCallback() {
             @Override
             public void onLocationKeyFound(LocationModel model) {
                 model.type = 0;
@@ -584,7 +584,7 @@ public class WeatherService extends Service implements LocationCallback {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    URL url = new URL("http://ip-api.com/json");
+                    URL url = new URL(getString(R.string.url_ip_location));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     InputStream in = urlConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));

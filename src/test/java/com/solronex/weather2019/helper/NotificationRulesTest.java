@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.solronex.weather2019.TestSingletons;
 import com.soltara.weatherlib.models.HourlyForecast;
 
 import org.junit.Before;
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,9 +20,7 @@ public class NotificationRulesTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        Field instance = Preferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSingletons.reset();
     }
 
     private static List<HourlyForecast> hours(double... temperatures) {
