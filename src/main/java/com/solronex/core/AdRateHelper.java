@@ -129,7 +129,17 @@ public final class AdRateHelper {
             return this;
         }
 
-        private AdRateHelper build() {
+        public AdRateHelperBuilder enableAd(boolean enableAd) {
+            this.enableAd = enableAd;
+            return this;
+        }
+
+        public AdRateHelperBuilder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public AdRateHelper build() {
             return new AdRateHelper(this.activity, this.adId, this.listener, this.enableAd, this.cancelable);
         }
     }

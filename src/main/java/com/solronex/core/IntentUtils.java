@@ -16,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.climate.forecast.weather.solronex.R;
+
 import java.util.Date;
 
 public final class IntentUtils {
@@ -122,7 +124,7 @@ public final class IntentUtils {
                     String proUrl = url;
                     Intent intent = new Intent("android.intent.action.VIEW", MarketUtils.buildMarketUri(proUrl));
                     intent.addFlags(268435456);
-                    if (MarketUtils.isAppInstalled(activity, "com.android.vending")) {
+                    if (isPackageInstalled("com.android.vending", activity)) {
                         intent.setPackage("com.android.vending");
                     }
                     activity.startActivity(intent);

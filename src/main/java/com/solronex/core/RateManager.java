@@ -9,6 +9,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.climate.forecast.weather.solronex.R;
+
 import java.util.Date;
 
 public final class RateManager {

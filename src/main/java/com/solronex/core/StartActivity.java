@@ -29,7 +29,7 @@ public abstract class StartActivity extends AppCompatActivity {
     if (isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
-      PrefsStore.edit(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -71,7 +71,7 @@ public abstract class StartActivity extends AppCompatActivity {
     if (isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
-      PrefsStore.edit(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -108,7 +108,7 @@ public abstract class StartActivity extends AppCompatActivity {
     if (isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
-      PrefsStore.edit(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override

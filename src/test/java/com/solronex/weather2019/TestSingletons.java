@@ -1,5 +1,6 @@
 package com.solronex.weather2019;
 
+import com.solronex.core.RateManager;
 import com.solronex.weather2019.helper.Preferences;
 
 import java.lang.reflect.Field;
@@ -8,8 +9,10 @@ import java.lang.reflect.Field;
 public final class TestSingletons {
 
     public static void reset() throws Exception {
-        Field instance = Preferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> owner : new Class<?>[]{Preferences.class, RateManager.class}) {
+            Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 boolean showAd = true;
-                if (PrefsStore.isEnabled(this)) {
-                    if (!RateManager.getInstance(this))
+                if (PrefsStore.isDialogShown(this)) {
+                    if (!RateManager.showDialogIfNeeded(this))
                         showAd = adHelper.show();
                 } else {
                     showAd = adHelper.show();

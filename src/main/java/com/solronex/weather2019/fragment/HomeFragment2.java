@@ -291,7 +291,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         //Load locations
         new LoadLocationsTask().execute();
 
-        if (!MyApplication.isPremium) {
+        if (!MyApplication.isPro) {
             FrameLayout adContainer = findView(R.id.fl_ad_banner);
             BannerAdView adView = new BannerAdView(requireContext(), adContainer);
             adView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
@@ -425,7 +425,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
     private void loadAdBanner() {
         //TẢI QUẢNG CÁO
-        if (!MyApplication.isPremium) {
+        if (!MyApplication.isPro) {
             FrameLayout adContainer = findView(R.id.fl_ad_banner);
             BannerAdView adView = new BannerAdView(requireContext(), adContainer);
             adView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();

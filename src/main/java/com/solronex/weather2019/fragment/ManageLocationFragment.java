@@ -202,7 +202,7 @@ public final class ManageLocationFragment extends BaseFragment
         }
         new LoadLocationsTask().execute();
 
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPro) {
             FrameLayout ad = (FrameLayout) findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), ad)
                     .setAdSize(com.google.android.gms.ads.d.c)
@@ -211,7 +211,7 @@ public final class ManageLocationFragment extends BaseFragment
         }
     }
     private void loadAds() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPro) {
             FrameLayout ad = (FrameLayout) findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), ad)
                     .setAdSize(com.google.android.gms.ads.d.c)

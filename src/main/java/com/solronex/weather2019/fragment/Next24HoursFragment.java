@@ -74,7 +74,7 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
         if (weatherService != null) {
             weatherService.onQueryChanged(locationKey);
         }
-        if (!MyApplication.adFree) {
+        if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
             bannerAdView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
@@ -91,7 +91,7 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadBannerAd() {
-        if (!MyApplication.adFree) {
+        if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
             bannerAdView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();

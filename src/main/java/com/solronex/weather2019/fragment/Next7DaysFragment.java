@@ -66,7 +66,7 @@ public final class Next7DaysFragment extends BaseFragment implements
             weatherService.suggestionListener = this;
             weatherService.suggestionListener.onSuggestionsLoaded(weatherService.dailyForecasts.get(locationKey));
         }
-        if (!MyApplication.adFree) {
+        if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
             bannerAdView.setAdSize(com.google.android.gms.ads.d.c)
@@ -80,7 +80,7 @@ public final class Next7DaysFragment extends BaseFragment implements
     }
 
     private void loadBannerAd() {
-        if (!MyApplication.adFree) {
+        if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
             bannerAdView.setAdSize(com.google.android.gms.ads.d.c)

@@ -107,7 +107,7 @@ public final class NotificationFragment extends LegacyBaseFragment
     binding.tvCurrentTimeToNotify.setText(repeatLabels[indexTimeRepeat]);
 
     // Banner ad, shown only for non-premium users
-    if (!MyApplication.isPremium) {
+    if (!MyApplication.isPro) {
       final FrameLayout layout = (FrameLayout) this.findView(R.id.fl_ad_banner);
       final BannerAdView helper = new BannerAdView(this.requireContext(), layout);
       helper.setAdSize(com.google.android.gms.ads.d.c)
@@ -118,7 +118,7 @@ public final class NotificationFragment extends LegacyBaseFragment
 
   private void loadBannerAd() {
     // Banner ad, shown only for non-premium users
-    if (!MyApplication.isPremium) {
+    if (!MyApplication.isPro) {
       final FrameLayout layout = (FrameLayout) this.findView(R.id.fl_ad_banner);
       final BannerAdView helper = new BannerAdView(this.requireContext(), layout);
       helper.setAdSize(com.google.android.gms.ads.d.c)

@@ -32,7 +32,7 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
     }
 
     private void loadAds() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPro) {
             FrameLayout frameLayout = findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), frameLayout)
                     .setAdSize(com.google.android.gms.ads.d.c)

@@ -35,7 +35,7 @@ public final class UnitSettingFragment extends BaseFragment
   @Override public void initViews() {
     if (!Preferences.getInstance()
         .getValue("is_first_open_app", Boolean.class, true)
-        && !MyApplication.adsRemoved) {
+        && !MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
@@ -146,7 +146,7 @@ public final class UnitSettingFragment extends BaseFragment
   }
 
   private void loadAds() {
-    if (!MyApplication.adsRemoved) {
+    if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);

@@ -27,7 +27,7 @@ public final class WeatherPagerFragment extends BaseFragment {
   }
 
   private void loadAds() {
-    if (!MyApplication.adsRemoved) {
+    if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
@@ -71,7 +71,7 @@ public final class WeatherPagerFragment extends BaseFragment {
     tabLayout.setupWithViewPager(viewPager);
     tabLayout.getTabAt(0).setText(getString(R.string.widget));
     tabLayout.getTabAt(1).setText(getString(R.string.notification));
-    if (!MyApplication.adsRemoved) {
+    if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 
 public class MyApplication extends Application {
     public static boolean debugEnabled = false;
+    // Ads off; no code in the app sets it
+    public static boolean isPro;
 
     private static MyApplication instance;
 
