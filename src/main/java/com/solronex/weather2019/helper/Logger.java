@@ -12,7 +12,7 @@ public final class Logger {
             Log.d(tag, msg);
     }
 
-    private static void debugDefault(String msg) {
+    public static void log(String msg) {
         if (loggingEnabled)
             Log.d(TAG, msg);
     }

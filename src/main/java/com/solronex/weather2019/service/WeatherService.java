@@ -142,7 +142,7 @@ public class WeatherService extends Service implements LocationCallback {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.logTagged(LOG_TAG, " onCreate Weather Sevice");
+        Logger.debug(LOG_TAG, " onCreate Weather Sevice");
         registerTimeReceiver();
     }
 
@@ -429,7 +429,7 @@ public class WeatherService extends Service implements LocationCallback {
 
     private static String fetchLocationName(Context context, double lat, double lng) throws Exception {
         String url = String.format(context.getString(R.string.api_google_geolookup_autoIp2), lat, lng, lng, lat);
-        Logger.log("url ", url);
+        Logger.debug("url ", url);
         URL page = new URL(url);
         URLConnection conn = page.openConnection();
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -13,7 +13,7 @@ public final class ToggleViewHolder {
     private TextView textView;
     private View separator;
 
-    private ToggleViewHolder(Context context) {
+    public ToggleViewHolder(Context context) {
         this(LayoutInflater.from(context).inflate(R.layout.item_widget_toggle_switch, (ViewGroup)null));
     }
 
@@ -23,11 +23,11 @@ public final class ToggleViewHolder {
         this.separator = view.findViewById(R.id.separator);
     }
 
-    private View getRootView() {
+    public View getRootView() {
         return this.rootView;
     }
 
-    private TextView getTextView() {
+    public TextView getTextView() {
         return this.textView;
     }
 
@@ -35,11 +35,11 @@ public final class ToggleViewHolder {
         return this.separator;
     }
 
-    private void showSeparator() {
+    public void showSeparator() {
         this.separator.setVisibility(View.VISIBLE);
     }
 
-    private void hideSeparator() {
+    public void hideSeparator() {
         this.separator.setVisibility(View.INVISIBLE);
     }
 }
