@@ -21,7 +21,7 @@ import com.solronex.core.AdRateHelper;
 import com.solronex.core.InterstitialManager;
 import com.solronex.core.PrefsStore;
 import com.solronex.core.RateManager;
-import com.solronex.weather2019.base.BaseService;
+import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.fragment.HomeFragment2;
 import com.solronex.weather2019.fragment.ManageLocationFragment;
 import com.solronex.weather2019.fragment.UnitSettingFragment;
@@ -37,7 +37,7 @@ import java.util.Calendar;
 public class MainActivity extends BaseActivity {
 
 
-    public BaseService weatherService;
+    public LocationCallback weatherService;
     public boolean serviceBound = false;
 
     private ServiceConnection serviceConnection;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         bindService(i, serviceConnection, BIND_AUTO_CREATE);
     }
 
-    private BaseService getWeatherService() {
+    private LocationCallback getWeatherService() {
         return weatherService;
     }
 
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            if (curFrag instanceof UnitSettingFragment && TextFormatter.isFinishOnBack()) {
+            if (curFrag instanceof UnitSettingFragment && TextFormatter.isFirstOpen()) {
                 finish();
                 return;
             }

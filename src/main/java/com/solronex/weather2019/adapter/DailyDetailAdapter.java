@@ -48,7 +48,7 @@ public final class DailyDetailAdapter extends RecyclerView.Adapter<DailyDetailAd
         holder.cloudCoverView.setText(context.getString(R.string.cloud_cover) + " " + (item.dayHours) + "%");
         holder.rainProbabilityView.setText(context.getString(R.string.rain_probability) + " " + (item.dayPrecipitationProbability) + "%");
         holder.snowProbabilityView.setText(context.getString(R.string.snow_probability) + " " + (item.nightPrecipitationProbability) + "%");
-        holder.windSpeedView.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatWindSpeed(item.dayPrecipitationAmount) + "");
+        holder.windSpeedView.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatSpeed(item.dayPrecipitationAmount) + "");
         holder.windDirectionView.setText(context.getString(R.string.wind_direction) + " " + item.dayPhrase);
 
         Preferences preferences = Preferences.getInstance();

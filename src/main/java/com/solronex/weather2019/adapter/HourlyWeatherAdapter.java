@@ -72,7 +72,7 @@ public final class HourlyWeatherAdapter extends RecyclerView.Adapter<HourlyWeath
             temperatureView.setText(TextFormatter.formatTemperature(weather.temperature, context));
             iconView.setImageResource(WeatherIconResolver.getIconResource(context, weather.weatherIcon, ThemeHelper.isDarkTheme()));
             timeView.setText(WeatherDataLoader.formatEpochInZone(timeZoneId, weather.epochDateTime,
-                    TextFormatter.getTimeFormatType() == 1 ? "HH:mm" : "hh:mm a"));
+                    TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
             String rainProbability = (weather.hasPrecipitation > weather.precipitationProbability ?
                     weather.hasPrecipitation : weather.precipitationProbability) + "%";
             rainView.setText(weather.hasPrecipitation < 40 && weather.precipitationProbability < 40 ? "" : rainProbability);

@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
 
     // status: 0 = no animation, 1 = horizontal slide, 2 = vertical slide;
     // falls back to a state-loss commit if the normal commit fails
-    public final void showFragment(BaseFragment fragment, int status) {
+    public final void addFragment(BaseFragment fragment, int status) {
         switch (status) {
             case 0:
                 try {
@@ -156,7 +156,8 @@ public void styleToolbar(Toolbar toolbar) {
         return toolbar;
     }
 
-    public final View findView(@IdRes int id) {
-        return getView().findViewById(id);
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(@IdRes int id) {
+        return (T) getView().findViewById(id);
     }
 }

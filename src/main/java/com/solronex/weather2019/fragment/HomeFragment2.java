@@ -45,7 +45,7 @@ import com.solronex.weather2019.activity.SplashActivity;
 import com.solronex.weather2019.adapter.LocationPagerAdapter;
 import com.solronex.weather2019.custom.PageTransformer;
 import com.solronex.weather2019.custom.ToggleSwitch;
-import com.solronex.weather2019.database.LocationDatabase;
+import com.solronex.weather2019.db.LocationDatabase;
 import com.solronex.weather2019.helper.ChoiceDialog;
 import com.solronex.weather2019.helper.DateFormatter;
 import com.solronex.weather2019.helper.Logger;
@@ -53,7 +53,7 @@ import com.solronex.weather2019.helper.MyApplication;
 import com.solronex.weather2019.helper.Preferences;
 import com.solronex.weather2019.helper.TextFormatter;
 import com.solronex.weather2019.helper.ThemeHelper;
-import com.solronex.weather2019.location.LocationCallback;
+import com.solronex.weather2019.callback.LocationCallback;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import java.util.ArrayList;
@@ -130,14 +130,14 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         progressDialog.setCancelable(false);
     }
 
-    public static HomeFragment2 isPaused() {
+    public static HomeFragment2 newInstance() {
         Bundle args = new Bundle();
         HomeFragment2 fragment = new HomeFragment2();
         fragment.setArguments(args);
         return fragment;
     }
 
-    private boolean closeDrawerIfOpen() {
+    public boolean checkPressBack() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             return true;
@@ -159,7 +159,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    protected void styleToolbar(Toolbar toolbar) {
+    public void styleToolbar(Toolbar toolbar) {
         toolbar.inflateMenu(R.menu.menu_find_location);
         toolbar.getMenu().findItem(R.id.item_manage_location).setOnMenuItemClickListener(item -> onManageLocationClicked(item));
     }
@@ -194,7 +194,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         Logger.log("xxx init home page");
         //NOTE: FULL MÀN HÌNH TRONG SUỐT
         if (Build.VERSION.SDK_INT >= 21) {
@@ -439,7 +439,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 Bundle manageArgs = new Bundle();
                 ManageLocationFragment manageLocationFragment = new ManageLocationFragment();
                 manageLocationFragment.setArguments(manageArgs);
-                manageLocationFragment.listener = this;
+                manageLocationFragment.callback = this;
                 addFragment(manageLocationFragment, 1);
                 requireActivity();
                 MainActivity.showInterstitialAd();
@@ -477,7 +477,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
             case R.id.view_units_settings:
                 requireActivity();
                 MainActivity.showInterstitialAd();
-                addFragment(UnitSettingFragment.isPaused(), 1);
+                addFragment(UnitSettingFragment.newInstance(), 1);
                 closeDrawer2();
                 break;
             case R.id.view_your_name:
@@ -548,7 +548,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                                 R.anim.animation_left_to_right, R.anim.animation_right_to_left)
-                        .add(R.id.main_container, WeatherPagerFragment.isPaused())
+                        .add(R.id.main_container, WeatherPagerFragment.newInstance())
                         .addToBackStack(null)
                         .commit();
                 requireActivity();
@@ -563,7 +563,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                         R.anim.animation_left_to_right, R.anim.animation_right_to_left)
-                .add(R.id.main_container, WeatherPagerFragment.isPaused())
+                .add(R.id.main_container, WeatherPagerFragment.newInstance())
                 .addToBackStack(null)
                 .commit();
     }
@@ -734,9 +734,9 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 db.insert("tl_location", null, contentValues);
                 db.close();
                 LocationModel home = new LocationModel();
-                home.listenerKey = "home";
+                home.postalCode = "home";
                 home.locationKey = "home";
-                home.id = 0;
+                home.type = 0;
                 locations.add(home);
             }
             setupPager();

@@ -151,7 +151,8 @@ public abstract class LegacyBaseFragment extends Fragment
         return toolbar;
     }
 
-    public final View findView(@IdRes int id) {
-        return getView().findViewById(id);
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(@IdRes int id) {
+        return (T) getView().findViewById(id);
     }
 }

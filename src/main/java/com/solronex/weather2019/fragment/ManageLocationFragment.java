@@ -31,7 +31,7 @@ import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.adapter.LocationAdapter;
 import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.custom.LinnearLayoutManager;
-import com.solronex.weather2019.database.LocationDatabase;
+import com.solronex.weather2019.db.LocationDatabase;
 import com.solronex.weather2019.helper.Logger;
 import com.solronex.weather2019.helper.MyApplication;
 import com.solronex.weather2019.helper.ThemeHelper;

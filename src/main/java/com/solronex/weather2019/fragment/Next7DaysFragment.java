@@ -63,8 +63,8 @@ public final class Next7DaysFragment extends BaseFragment implements
         toolbar2.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         weatherService = (WeatherService) ((MainActivity) requireContext()).weatherService;
         if (weatherService != null) {
-            weatherService.suggestionListener = this;
-            weatherService.suggestionListener.onSuggestionsLoaded(weatherService.dailyForecasts.get(locationKey));
+            weatherService.listener = this;
+            weatherService.listener.onSuggestionsLoaded(weatherService.hourlyForecasts.get(locationKey));
         }
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);

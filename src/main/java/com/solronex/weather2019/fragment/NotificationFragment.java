@@ -20,7 +20,7 @@ import com.climate.forecast.weather.solronex.R;
 import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.binding.NotificationBinding;
-import com.solronex.weather2019.d.LocationCallback;
+import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.helper.AdHelper;
 import com.solronex.weather2019.helper.ChoiceDialog;
 import com.solronex.weather2019.helper.MyApplication;

@@ -53,9 +53,9 @@ public final class UnitSettingFragment extends BaseFragment
     precipitationSwitch = findView(R.id.switch_precipitation);
     nextText = findView(R.id.tv_next);
     nextText.setOnClickListener(this);
-    nextText.setVisibility(TextFormatter.isFirstSetup() ? View.VISIBLE : View.GONE);
+    nextText.setVisibility(TextFormatter.isFirstOpen() ? View.VISIBLE : View.GONE);
     unitSettingText = findView(R.id.tv_unit_setting);
-    unitSettingText.setVisibility(TextFormatter.isFirstSetup() ? View.VISIBLE : View.GONE);
+    unitSettingText.setVisibility(TextFormatter.isFirstOpen() ? View.VISIBLE : View.GONE);
 
     ArrayList<String> arrayList = new ArrayList<>();
     arrayList.add("kph");
@@ -75,7 +75,7 @@ public final class UnitSettingFragment extends BaseFragment
     speedSwitch.setLabels(arrayList);
     pressureSwitch.setLabels(listPressure);
 
-    temperatureSwitch.setCheckedTogglePosition(TextFormatter.isTemperatureF() ? 0 : 1);
+    temperatureSwitch.setCheckedTogglePosition(TextFormatter.isFahrenheit() ? 0 : 1);
     timeFormatSwitch.setCheckedTogglePosition(TextFormatter.getTimeFormat());
     distanceSwitch.setCheckedTogglePosition(TextFormatter.getDistanceUnit());
     speedSwitch.setCheckedTogglePosition(TextFormatter.getSpeedUnit());
@@ -100,7 +100,7 @@ public final class UnitSettingFragment extends BaseFragment
       return;
     }
     rootView.setBackgroundResource(
-        ThemeHelper.isLightTheme() ? R.drawable.bg_white : R.drawable.bg_black);
+        ThemeHelper.isDarkTheme() ? R.drawable.bg_white : R.drawable.bg_black);
   }
 
   private void onTemperatureChanged(int position, boolean isChecked) {
@@ -171,13 +171,13 @@ public final class UnitSettingFragment extends BaseFragment
 
   @Override public void styleToolbar(Toolbar toolbar) {
     toolbar.setNavigationIcon(
-        ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
-    toolbar.setVisibility(TextFormatter.isFirstSetup() ? View.GONE : View.VISIBLE);
+        ThemeHelper.isDarkTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
+    toolbar.setVisibility(TextFormatter.isFirstOpen() ? View.GONE : View.VISIBLE);
     toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
-    toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources()
+    toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources()
         .getColor(R.color.color_black)
         : getResources().getColor(R.color.color_white));
-    toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources()
+    toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources()
         .getColor(R.color.color_white)
         : getResources().getColor(R.color.color_black));
   }

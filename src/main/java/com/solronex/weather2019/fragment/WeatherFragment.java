@@ -39,7 +39,7 @@ import com.solronex.weather2019.custom.WrapContentLinearLayoutManager;
 import com.solronex.weather2019.custom.chart.DailyChart;
 import com.solronex.weather2019.custom.chart.DailyChartItem;
 import com.solronex.weather2019.custom.rounerimage.RoundedImageView;
-import com.solronex.weather2019.database.LocationDatabase;
+import com.solronex.weather2019.db.LocationDatabase;
 import com.solronex.weather2019.helper.LocationHelper;
 import com.solronex.weather2019.helper.Logger;
 import com.solronex.weather2019.helper.NetworkUtils;
@@ -49,7 +49,7 @@ import com.solronex.weather2019.helper.Preferences;
 import com.solronex.weather2019.helper.TextFormatter;
 import com.solronex.weather2019.helper.ThemeHelper;
 import com.solronex.weather2019.helper.WeatherIconResolver;
-import com.solronex.weather2019.presenter.LocationCallback;
+import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.service.WeatherService;
 
 import java.util.ArrayList;
@@ -62,6 +62,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     private static final String TAG = "WeatherFragment";
     private int currentTab = 0;
     public boolean isInitialLoad = true;
+    public boolean blockDrawer;
     private HourlyWeatherAdapter hourlyAdapter;
     private DailyWeatherAdapter dailyAdapter;
     private List<HourlyForecast> hourlyForecasts = new ArrayList<>();
@@ -284,11 +285,11 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
 
 
     private void loadLocationFromArguments() {
-        List<LocationModel> locationList = LocationDatabase.getInstance(getContext()).getAllLocations();
+        List<LocationModel> locationList = LocationDatabase.getInstance(getContext()).getLocations();
         currentTab = getArguments().getInt("current_tab", 0);
         if (currentTab >= locationList.size())
             currentTab--;
-        location = (LocationModel) LocationDatabase.getInstance(getContext()).getAllLocations().get(currentTab);
+        location = (LocationModel) LocationDatabase.getInstance(getContext()).getLocations().get(currentTab);
         Logger.log("location model            " + currentTab + " " + location.locationName);
     }
 
@@ -379,7 +380,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     }
 
     private void updateWeatherViews(CurrentConditions currentConditions, LocationModel location) {
-        binding.tvCurrentTemperature.setText(TextFormatter.formatCurrentTemperature(getContext()));
+        binding.tvCurrentTemperature.setText(TextFormatter.temperatureUnit(getContext()));
         binding.tvMaxTemperature.setText(TextFormatter.formatTemperature(currentConditions.pastDayMaximum, getContext()));
         binding.tvMinTemperature.setText(TextFormatter.formatTemperature(currentConditions.pastDayMinimum, getContext()));
         binding.tvWeatherText.setText(currentConditions.weatherText);
@@ -387,13 +388,13 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         binding.tvHumidity.setText(currentConditions.relativeHumidity + "%");
         binding.tvDewPoint.setText((int) currentConditions.dewPoint + getString(R.string._do));
         binding.tvCloudCover.setText(currentConditions.cloudCover + "%");
-        binding.tvVisibility.setText(TextFormatter.formatVisibility(currentConditions.visibility));
+        binding.tvVisibility.setText(TextFormatter.formatDistance(currentConditions.visibility));
         binding.tvUvIndex.setText(currentConditions.uvIndex + "");
         binding.tvTemperature.setText(TextFormatter.formatTemperatureValue(currentConditions.temperature));
         binding.tvTime.setText(WeatherDataLoader.formatEpochInZone(location.timeZoneId, Instant.now().getMillis() / 1000, TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
         binding.tvDate.setText(WeatherDataLoader.formatEpochInZone(location.timeZoneId, Instant.now().getMillis() / 1000, "E- MMMM dd"));
-        binding.tvSummary.setText(TextFormatter.formatSummary(currentConditions));
-        binding.tvWind.setText(getString(R.string.wind_speed) + " " + currentConditions.windDirectionText + " " + getString(R.string.msg_at) + " " + TextFormatter.formatWindSpeed(currentConditions.windSpeed));
+        binding.tvSummary.setText(TextFormatter.formatPressure(currentConditions));
+        binding.tvWind.setText(getString(R.string.wind_speed) + " " + currentConditions.windDirectionText + " " + getString(R.string.msg_at) + " " + TextFormatter.formatSpeed(currentConditions.windSpeed));
         RoundedImageView bg = (RoundedImageView) findView(R.id.iv_bg);
         bg.setImageResource(R.drawable.bg_cloudy);
         setWeatherBackground(bg, currentConditions.weatherIcon);
@@ -436,16 +437,16 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     }
 
     private void updateWarnings(List<HourlyForecast> hourlyForecasts) {
-        boolean willRain = NotificationRules.willRain(hourlyForecasts);
-        boolean needsCoat = NotificationRules.needsCoat(hourlyForecasts);
-        boolean needsUmbrella = NotificationRules.needsUmbrella(hourlyForecasts);
-        boolean needsSunglasses = NotificationRules.needsSunglasses(hourlyForecasts);
+        boolean willRain = NotificationRules.shouldNotifyUmbrella(hourlyForecasts);
+        boolean needsCoat = NotificationRules.shouldNotifyCoat(hourlyForecasts);
+        boolean needsUmbrella = NotificationRules.shouldNotifyHighTemperature(hourlyForecasts);
+        boolean needsSunglasses = NotificationRules.shouldNotifyLowTemperature(hourlyForecasts);
 
-        if (NotificationRules.isWarningEnabled()) {
-            binding.layoutWarning.setVisibility(NotificationRules.isWarningEnabled() && NotificationRules.isRainWarningEnabled() ||
-                    NotificationRules.isCoatWarningEnabled() ||
-                    NotificationRules.isUmbrellaWarningEnabled() ||
-                    NotificationRules.isSunglassesWarningEnabled() ? View.VISIBLE : View.GONE);
+        if (NotificationRules.isPrepareYourDayShown()) {
+            binding.layoutWarning.setVisibility(NotificationRules.isPrepareYourDayShown() && NotificationRules.isUmbrellaNotifyEnabled() ||
+                    NotificationRules.isCoatNotifyEnabled() ||
+                    NotificationRules.isHighTempNotifyEnabled() ||
+                    NotificationRules.isLowTempNotifyEnabled() ? View.VISIBLE : View.GONE);
 
             binding.layoutWarning.setVisibility(willRain || needsCoat || needsUmbrella || needsSunglasses ? View.VISIBLE : View.GONE);
 
@@ -455,7 +456,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
             binding.sunglassesWarning.setVisibility(needsSunglasses ? View.VISIBLE : View.GONE);
 
             binding.tvRainProbability.setVisibility(willRain ? View.VISIBLE : View.GONE);
-            binding.tvRainProbability.setText(getString(R.string.rain_probability) + " " + NotificationRules.getRainProbability(hourlyForecasts) + "%");
+            binding.tvRainProbability.setText(getString(R.string.rain_probability) + " " + NotificationRules.maxUmbrellaChance(hourlyForecasts) + "%");
 
             binding.rainInfo.setVisibility(willRain ? View.VISIBLE : View.GONE);
             binding.coatInfo.setVisibility(needsCoat ? View.VISIBLE : View.GONE);
@@ -506,7 +507,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     }
 
     private void loadWeather() {
-        location = (LocationModel) LocationDatabase.getInstance(getContext()).getAllLocations().get(currentTab);
+        location = (LocationModel) LocationDatabase.getInstance(getContext()).getLocations().get(currentTab);
         Logger.log("currentTab " + location.locationName + "___" + location.locationKey);
 
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
@@ -598,7 +599,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
             case R.id.iv_rgb:
                 if (isPresenterReady()) {
                     requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
-                            R.anim.animation_left_to_right, R.anim.animation_right_to_left).add(R.id.main_container, WeatherPagerFragment.isPaused()).addToBackStack(null).commit();
+                            R.anim.animation_left_to_right, R.anim.animation_right_to_left).add(R.id.main_container, WeatherPagerFragment.newInstance()).addToBackStack(null).commit();
                 }
                 break;
         }
@@ -606,11 +607,11 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
 
     @Override
     public final void initViews() {
-        List<LocationModel> locationList = LocationDatabase.getInstance(getContext()).getAllLocations();
+        List<LocationModel> locationList = LocationDatabase.getInstance(getContext()).getLocations();
         currentTab = getArguments().getInt("current_tab", 0);
         if (currentTab >= locationList.size())
             currentTab--;
-        location = (LocationModel) LocationDatabase.getInstance(getContext()).getAllLocations().get(currentTab);
+        location = (LocationModel) LocationDatabase.getInstance(getContext()).getLocations().get(currentTab);
         Logger.log("location model            " + currentTab + " " + location.locationName);
         MainActivity wm = (MainActivity) requireContext();
         weatherController = wm.weatherService;

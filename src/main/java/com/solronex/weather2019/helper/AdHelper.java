@@ -199,7 +199,12 @@ public final class AdHelper {
     }
 
 
-    public static void scheduleDailyAlarm(Context context) {
+    // First-run setup ends: start the daily prepare-your-day alarm
+    public static void init(Context context) {
+        scheduleAlarm(context);
+    }
+
+    public static void scheduleAlarm(Context context) {
         long calcTimeRepeat;
         Calendar calendar = Calendar.getInstance();
         int intHourDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -324,7 +329,7 @@ public final class AdHelper {
 
     }
 
-    public static void cancelDailyAlarm(Context context) {
+    public static void cancelAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         PendingIntent pIntent = PendingIntent.getBroadcast(context, Constants.zeroValue, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -8,7 +8,7 @@ public final class ChoiceDialog {
     public ChoiceDialog() {
     }
 
-    public static void showSingleChoiceDialog(Context context, String title, String[] items, int itemSelected,
+    public static void show(Context context, String title, String[] items, int itemSelected,
                                               DialogInterface.OnClickListener singleSelectedListener
     ) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeHelper.getAlertDialogStyle());

@@ -20,7 +20,6 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.internal.location.ak;
 import com.google.android.gms.internal.location.zzbd;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
@@ -31,9 +30,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.an;
-import com.google.android.gms.location.ap;
-import com.google.android.gms.location.aq;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -74,7 +70,7 @@ public final class LocationHelper
                 if (locationResult == null) {
                     return;
                 }
-                Iterator iterator = locationResult.b.iterator();
+                Iterator iterator = locationResult.getLocations().iterator();
 
                 while(iterator.hasNext()) {
                     Location location = (Location)iterator.next();
@@ -120,8 +116,7 @@ public final class LocationHelper
         if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             this.hasPermission = false;
         } else if (this.hasPermission) {
-            PendingResult<LocationSettingsResult> locationSettingsResponse = LocationServices.SettingsApi.checkLocationSettings(LocationServices.getSettingsClient(this.activity).asGoogleApiClient(), this.settingsRequest);
-            Task<LocationSettingsResponse> responseTask = PendingResultUtil.toResponseTask(locationSettingsResponse, new LocationSettingsResponse());
+            Task<LocationSettingsResponse> responseTask = LocationServices.getSettingsClient(this.activity).checkLocationSettings(this.settingsRequest);
             responseTask.addOnCompleteListener((OnCompleteListener<LocationSettingsResponse>)task -> handleSettingsResult(task));
         }
     }
@@ -131,8 +126,7 @@ public final class LocationHelper
         if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             this.hasPermission = false;
         } else if (this.hasPermission) {
-            PendingResult<LocationSettingsResult> locationSettingsResponse = LocationServices.SettingsApi.checkLocationSettings(LocationServices.getSettingsClient(this.activity).asGoogleApiClient(), this.settingsRequest);
-            Task<LocationSettingsResponse> responseTask = PendingResultUtil.toResponseTask(locationSettingsResponse, new LocationSettingsResponse());
+            Task<LocationSettingsResponse> responseTask = LocationServices.getSettingsClient(this.activity).checkLocationSettings(this.settingsRequest);
             responseTask.addOnCompleteListener((OnCompleteListener<LocationSettingsResponse>)task -> handleSettingsResult(task));
         }
     }
@@ -147,9 +141,7 @@ public final class LocationHelper
             LocationRequest request = this.locationRequest;
             LocationCallback callback = this.locationCallback;
             Looper looper = Looper.myLooper();
-            zzbd requestInternal = zzbd.a(request);
-            ListenerHolder holder = ListenerHolders.createListenerHolder(callback, ak.a(looper), LocationCallback.class.getSimpleName());
-            client.doRegisterEventListener(new ap(holder, requestInternal, holder), new aq(client, holder.getListenerKey()));
+            client.requestLocationUpdates(request, callback, looper);
         } catch (ApiException ex) {
             Logger.log("locationResult = 2222222222222");
             // 6: the settings can be fixed by showing a resolution dialog
@@ -194,7 +186,7 @@ public final class LocationHelper
 
     @SuppressLint("MissingPermission")
     private void getLastKnownLocation(Activity activity) {
-        Task<Location> task = this.fusedClient.doRead(new an());
+        Task<Location> task = this.fusedClient.getLastLocation();
         task.addOnSuccessListener(activity, new OnSuccessListener<Location>() {
             public final void onSuccess(Location location) {
                 if (location != null && LocationHelper.this.listener != null) {
@@ -207,13 +199,13 @@ public final class LocationHelper
 
     private void createLocationRequest() {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.a();
-        this.locationRequest.b();
-        this.locationRequest.e = 100;
+        this.locationRequest.setInterval(UPDATE_INTERVAL_MS);
+        this.locationRequest.setFastestInterval(UPDATE_INTERVAL_MS);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(this.locationRequest);
-        builder.a = true;
-        builder.b = true;
+        builder.setAlwaysShow(true);
+        builder.setNeedBle(true);
         this.settingsRequest = builder.build();
     }
 

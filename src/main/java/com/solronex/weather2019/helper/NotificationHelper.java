@@ -62,7 +62,7 @@ public final class NotificationHelper {
 
 		String notifyContent = "";
 
-		List<HourlyForecast> hourlyForecasts = WeatherDataLoader.getHourlyForecasts(context);
+		List<HourlyForecast> hourlyForecasts = WeatherDataLoader.loadHourlyForecasts(context);
 
 		if (hourlyForecasts != null) {
             if (NotificationRules.isUmbrellaNotifyEnabled() && NotificationRules.shouldNotifyUmbrella(hourlyForecasts)) {
@@ -109,8 +109,8 @@ public final class NotificationHelper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && notificationManager != null) {
             NotificationChannel channel = new NotificationChannel(prepareChannelId, prepareChannelName, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(prepareDescription);
-            channel.enableVibration(TextFormatter.isVibrationEnabled());
-            if (!TextFormatter.isSoundEnabled()) {
+            channel.enableVibration(TextFormatter.isVibrateEnabled());
+            if (!TextFormatter.isSoundNotificationEnabled()) {
                 channel.setSound(null, null);
             }
             notificationManager.createNotificationChannel(channel);
@@ -128,8 +128,8 @@ public final class NotificationHelper {
                 .setOngoing(false)
                 .setContentIntent(intent)
 				.setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                .setSound(TextFormatter.isSoundEnabled() ? defaultSoundUri : null)
-                .setVibrate(TextFormatter.isVibrationEnabled() ? new long[]{1000, 1000, 1000} : new long[]{0})
+                .setSound(TextFormatter.isSoundNotificationEnabled() ? defaultSoundUri : null)
+                .setVibrate(TextFormatter.isVibrateEnabled() ? new long[]{1000, 1000, 1000} : new long[]{0})
 				.setStyle(new NotificationCompat.BigTextStyle()
 						.bigText(notifyContent));
 		return notificationBuilder.build();
@@ -156,11 +156,11 @@ public final class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, weatherChannelId);
 
         int temperature;
-        CurrentConditions currentConditions = WeatherDataLoader.getCurrentConditions(context);
+        CurrentConditions currentConditions = WeatherDataLoader.loadCurrentConditions(context);
         if (currentConditions == null) {
             temperature = 0;
         } else {
-            temperature = (int) (TextFormatter.isMetricUnits() ? (double) currentConditions.temperature : currentConditions.temperature*1.8 + 32);
+            temperature = (int) (TextFormatter.isFahrenheit() ? (double) currentConditions.temperature : currentConditions.temperature*1.8 + 32);
         }
         builder.setSmallIcon(currentConditions == null ? R.mipmap.ic_launcher : getIconResId(context, (int) temperature));
 
@@ -198,9 +198,9 @@ public final class NotificationHelper {
         resrt.setAction("action_reload_notification");
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, resrt, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        CurrentConditions currentConditions = WeatherDataLoader.getCurrentConditions(context);
+        CurrentConditions currentConditions = WeatherDataLoader.loadCurrentConditions(context);
 
-        WeatherDataLoader.getDailyForecasts(context);
+        WeatherDataLoader.loadDailyForecasts(context);
 
         Preferences.getInstance().getValue("current_notification", Integer.class, 1).intValue();
 
@@ -220,7 +220,7 @@ public final class NotificationHelper {
             views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(currentConditions.temperature, context));
             views.setTextViewText(R.id.tv_current_weather, currentConditions.weatherText);
             views.setTextViewText(R.id.tv_location_name, city);
-            views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolve(context, currentConditions.weatherIcon, false));
+            views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
             views.setOnClickPendingIntent(R.id.iv_reload, pendingIntent);
         }
         return views;
@@ -238,9 +238,9 @@ public final class NotificationHelper {
 
         String day = TextFormatter.formatTime(System.currentTimeMillis());
 
-        CurrentConditions currentConditions = WeatherDataLoader.getCurrentConditions(context);
+        CurrentConditions currentConditions = WeatherDataLoader.loadCurrentConditions(context);
 
-        List<DailyForecast> dailyForecasts = WeatherDataLoader.getDailyForecasts(context);
+        List<DailyForecast> dailyForecasts = WeatherDataLoader.loadDailyForecasts(context);
 
         int currentIndex = Preferences.getInstance().getValue("current_notification", Integer.class, 0);
 
@@ -257,7 +257,7 @@ public final class NotificationHelper {
             if (currentConditions != null) {
                 views.setTextViewText(R.id.tv_current_weather, currentConditions.weatherText + " " + (TextFormatter.formatTemperature(currentConditions.temperature, context)));
                 views.setTextViewText(R.id.tv_location_name, city);
-                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolve(context, currentConditions.weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
                 views.setOnClickPendingIntent(R.id.iv_reload, pendingIntent);
             }
         } else if (currentIndex == 1) {
@@ -274,7 +274,7 @@ public final class NotificationHelper {
                 views.setTextViewText(R.id.tv_time, day);
                 views.setTextViewText(R.id.tv_current_weather, currentConditions.weatherText);
                 views.setTextViewText(R.id.tv_location_name, city);
-                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolve(context, currentConditions.weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
                 views.setOnClickPendingIntent(R.id.iv_reload, pendingIntent);
             }
         } else if (currentIndex == 2) {
@@ -292,7 +292,7 @@ public final class NotificationHelper {
                 views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(currentConditions.temperature, context));
                 views.setTextViewText(R.id.tv_weather, currentConditions.weatherText);
                 views.setTextViewText(R.id.tv_location_name, city);
-                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolve(context, currentConditions.weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
 
                 views.setTextViewText(R.id.tv_day_1, DateFormatter.formatDate(dailyForecasts.get(0).epochDate*1000L+"", "E"));
                 views.setTextViewText(R.id.tv_day_2, DateFormatter.formatDate(dailyForecasts.get(1).epochDate*1000L+"", "E"));
@@ -300,11 +300,11 @@ public final class NotificationHelper {
                 views.setTextViewText(R.id.tv_day_4, DateFormatter.formatDate(dailyForecasts.get(3).epochDate*1000L+"", "E"));
                 views.setTextViewText(R.id.tv_day_5, DateFormatter.formatDate(dailyForecasts.get(4).epochDate*1000L+"", "E"));
 
-                views.setImageViewResource(R.id.iv_weather_day_1, WeatherIconResolver.resolve(context, dailyForecasts.get(0).dayIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_2, WeatherIconResolver.resolve(context, dailyForecasts.get(1).dayIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_3, WeatherIconResolver.resolve(context, dailyForecasts.get(2).dayIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_4, WeatherIconResolver.resolve(context, dailyForecasts.get(3).dayIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_5, WeatherIconResolver.resolve(context, dailyForecasts.get(4).dayIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_1, WeatherIconResolver.getIconResource(context, dailyForecasts.get(0).dayIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_2, WeatherIconResolver.getIconResource(context, dailyForecasts.get(1).dayIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_3, WeatherIconResolver.getIconResource(context, dailyForecasts.get(2).dayIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_4, WeatherIconResolver.getIconResource(context, dailyForecasts.get(3).dayIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_5, WeatherIconResolver.getIconResource(context, dailyForecasts.get(4).dayIcon, false));
 
                 views.setTextViewText(R.id.tv_temperature_1, TextFormatter.formatTemperature(dailyForecasts.get(0).minTemperature, context) + " | " + TextFormatter.formatTemperature(dailyForecasts.get(0).maxTemperature, context));
                 views.setTextViewText(R.id.tv_temperature_2, TextFormatter.formatTemperature(dailyForecasts.get(1).minTemperature, context) + " | " + TextFormatter.formatTemperature(dailyForecasts.get(1).maxTemperature, context));
@@ -317,7 +317,7 @@ public final class NotificationHelper {
             }
         } else {
             views = new RemoteViews(context.getPackageName(), R.layout.item_notification_2);
-            List<HourlyForecast> hourlyForecasts =  WeatherDataLoader.getHourlyForecasts(context);
+            List<HourlyForecast> hourlyForecasts =  WeatherDataLoader.loadHourlyForecasts(context);
 
             if (BaseWidget.loading) {
                 views.setViewVisibility(R.id.iv_reload, View.GONE);
@@ -332,7 +332,7 @@ public final class NotificationHelper {
                 views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(currentConditions.temperature, context));
                 views.setTextViewText(R.id.tv_weather, currentConditions.weatherText);
                 views.setTextViewText(R.id.tv_location_name, city);
-                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolve(context, currentConditions.weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
 
                 views.setTextViewText(R.id.tv_day_1, TextFormatter.formatTemperature(hourlyForecasts.get(0).temperature, context));
                 views.setTextViewText(R.id.tv_day_2, TextFormatter.formatTemperature(hourlyForecasts.get(1).temperature, context));
@@ -340,11 +340,11 @@ public final class NotificationHelper {
                 views.setTextViewText(R.id.tv_day_4, TextFormatter.formatTemperature(hourlyForecasts.get(3).temperature, context));
                 views.setTextViewText(R.id.tv_day_5, TextFormatter.formatTemperature(hourlyForecasts.get(4).temperature, context));
 
-                views.setImageViewResource(R.id.iv_weather_day_1, WeatherIconResolver.resolve(context, hourlyForecasts.get(0).weatherIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_2, WeatherIconResolver.resolve(context, hourlyForecasts.get(1).weatherIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_3, WeatherIconResolver.resolve(context, hourlyForecasts.get(2).weatherIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_4, WeatherIconResolver.resolve(context, hourlyForecasts.get(3).weatherIcon, false));
-                views.setImageViewResource(R.id.iv_weather_day_5, WeatherIconResolver.resolve(context, hourlyForecasts.get(4).weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_1, WeatherIconResolver.getIconResource(context, hourlyForecasts.get(0).weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_2, WeatherIconResolver.getIconResource(context, hourlyForecasts.get(1).weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_3, WeatherIconResolver.getIconResource(context, hourlyForecasts.get(2).weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_4, WeatherIconResolver.getIconResource(context, hourlyForecasts.get(3).weatherIcon, false));
+                views.setImageViewResource(R.id.iv_weather_day_5, WeatherIconResolver.getIconResource(context, hourlyForecasts.get(4).weatherIcon, false));
 
                 views.setTextViewText(R.id.tv_temperature_1, new SimpleDateFormat("HH").format(hourlyForecasts.get(0).epochDateTime*1000L) + ":00");
                 views.setTextViewText(R.id.tv_temperature_2, new SimpleDateFormat("HH").format(hourlyForecasts.get(1).epochDateTime*1000L) + ":00");

@@ -8,7 +8,7 @@ import com.climate.forecast.weather.solronex.R;
 /** Maps weather condition ids to drawable resources. */
 public final class WeatherIconResolver {
 
-    public static int getWeatherIconId(Context context, int conditionId, boolean light) {
+    public static int getIconResource(Context context, int conditionId, boolean light) {
         int id = R.drawable.wc_1;
         try {
             Resources resources = context.getResources();

@@ -42,8 +42,8 @@ import com.soltara.weatherlib.models.HourlyForecast;
 import com.soltara.weatherlib.models.LocationModel;
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.activity.SplashActivity;
-import com.solronex.weather2019.database.LocationDatabase;
-import com.solronex.weather2019.listener.LocationCallback;
+import com.solronex.weather2019.db.LocationDatabase;
+import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.helper.LocationHelper;
 import com.solronex.weather2019.helper.Logger;
 import com.solronex.weather2019.helper.NetworkUtils;
@@ -250,8 +250,8 @@ public class WeatherService extends Service implements LocationCallback {
                         if (notificationManager != null) {
                             NotificationChannel channel = new NotificationChannel("prepare_chanel_id", "Prepare your day notification", NotificationManager.IMPORTANCE_DEFAULT);
                             channel.setDescription("prepare_description");
-                            channel.enableVibration(TextFormatter.isVibrationEnabled());
-                            if (!TextFormatter.isSoundEnabled()) {
+                            channel.enableVibration(TextFormatter.isVibrateEnabled());
+                            if (!TextFormatter.isSoundNotificationEnabled()) {
                                 channel.setSound(null, null);
                             }
                             notificationManager.createNotificationChannel(channel);
@@ -270,8 +270,8 @@ public class WeatherService extends Service implements LocationCallback {
                             .setOngoing(false)
                             .setContentIntent(pendingIntent)
                             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                            .setSound(TextFormatter.isSoundEnabled() ? notificationSound : null)
-                            .setVibrate(TextFormatter.isVibrationEnabled() ? new long[]{1000, 1000, 1000} : new long[]{0})
+                            .setSound(TextFormatter.isSoundNotificationEnabled() ? notificationSound : null)
+                            .setVibrate(TextFormatter.isVibrateEnabled() ? new long[]{1000, 1000, 1000} : new long[]{0})
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(notifyContent));
 
                     Notification notification = builder.build();
@@ -631,7 +631,7 @@ public class WeatherService extends Service implements LocationCallback {
     }
 
     public final class LocalBinder extends Binder {
-        private LocationCallback getService() {
+        public LocationCallback getService() {
             return WeatherService.this;
         }
     }

@@ -69,7 +69,7 @@ public class WeatherWidget4x2 extends BaseWidget
             remoteViews.setTextViewText(R.id.tv_location_name, Preferences.getInstance().getValue("home_location_name", String.class, ""));
             remoteViews.setTextViewText(R.id.tv_weather, currentConditions.weatherText);
             remoteViews.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(currentConditions.temperature, context));
-            remoteViews.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolveIcon(context, currentConditions.weatherIcon, false));
+            remoteViews.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
         }
         remoteViews.setOnClickPendingIntent(R.id.iv_reload, reloadPendingIntent);
         appWidgetManager.updateAppWidget(id, remoteViews);

@@ -76,10 +76,10 @@ public class WeatherWidget4x4 extends BaseWidget
                 remoteViews.setTextViewText(R.id.tv_location_name, Preferences.getInstance().getValue("home_location_name", String.class, "")); //city name
                 remoteViews.setTextViewText(R.id.tv_cloud_cover, currentConditions.cloudCover + "%"); //cloud cover and sign
                 remoteViews.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(currentConditions.temperature, context)); //temperature and sign
-                remoteViews.setTextViewText(R.id.tv_wind, TextFormatter.formatWindSpeed(currentConditions.windSpeed)); //windspeed and sign
+                remoteViews.setTextViewText(R.id.tv_wind, TextFormatter.formatSpeed(currentConditions.windSpeed)); //windspeed and sign
                 remoteViews.setTextViewText(R.id.tv_humidity, currentConditions.relativeHumidity + "%"); //humidity and  sign
                 remoteViews.setTextViewText(R.id.tv_pressure, TextFormatter.formatPressure(currentConditions)); // pressure and sign
-                remoteViews.setImageViewResource(R.id.iv_weather, WeatherIconResolver.resolveIcon(context, currentConditions.weatherIcon, false));
+                remoteViews.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, currentConditions.weatherIcon, false));
             }
             if (dailyForecasts != null)
             {
@@ -138,15 +138,15 @@ public class WeatherWidget4x4 extends BaseWidget
         String timezone = Preferences.getInstance().getValue("home_time_zone", String.class, "");
         Logger.log("scvasdas " + timezone);
         SimpleDateFormat sdfHour;
-        if (TextFormatter.getHourFormat() == 1)
+        if (TextFormatter.getTimeFormat() == 1)
             sdfHour = new SimpleDateFormat("HH:mm");
         else
             sdfHour = new SimpleDateFormat("hh:mm a");
         long epoch = hourlyForecast.epochDateTime;
         String h = sdfHour.format(new Date(epoch * 1000L));
         remoteViews.setTextViewText(hourTv, h);
-        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(hourlyForecast.temperature, context));
-        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.resolveIcon(context, hourlyForecast.weatherIcon, false));
+        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(hourlyForecast.temperature));
+        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.getIconResource(context, hourlyForecast.weatherIcon, false));
     }
 
     private static void setDailyForecast(RemoteViews remoteViews, DailyForecast dailyForecast, int dayTv, int iconIv, int temperatureTv, Context context)
@@ -155,8 +155,8 @@ public class WeatherWidget4x4 extends BaseWidget
         long epoch = dailyForecast.epochDate;
         String h = sdfDay.format(new Date(epoch * 1000L));
         remoteViews.setTextViewText(dayTv, h);
-        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.resolveIcon(context, dailyForecast.dayIcon, false));
-        Logger.log("xxx 11111111   " + TextFormatter.formatTemperatureValue(dailyForecast.minTemperature, context) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature, context));
-        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(dailyForecast.minTemperature, context) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature, context));
+        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.getIconResource(context, dailyForecast.dayIcon, false));
+        Logger.log("xxx 11111111   " + TextFormatter.formatTemperatureValue(dailyForecast.minTemperature) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature));
+        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(dailyForecast.minTemperature) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature));
     }
 }

@@ -81,7 +81,7 @@ public class WeatherWidgetDaily4x1 extends BaseWidget
         long epoch = dailyForecast.epochDate;
         String h = sdfDay.format(new Date(epoch * 1000L));
         remoteViews.setTextViewText(dayTv, h);
-        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.resolveIcon(context, dailyForecast.dayIcon, false));
-        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(dailyForecast.minTemperature, context) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature, context));
+        remoteViews.setImageViewResource(iconIv, WeatherIconResolver.getIconResource(context, dailyForecast.dayIcon, false));
+        remoteViews.setTextViewText(temperatureTv, TextFormatter.formatTemperatureValue(dailyForecast.minTemperature) + " | " + TextFormatter.formatTemperatureValue(dailyForecast.maxTemperature));
     }
 }

@@ -71,7 +71,7 @@ public class WeatherWidgetHourly4x1 extends BaseWidget {
         Logger.log("scvasdas " + Preferences.getInstance().getValue("home_time_zone", String.class, ""));
         views.setTextViewText(timeId, TextFormatter.formatTime(item.epochDateTime * 1000L));
         views.setTextViewText(tempId, TextFormatter.formatTemperature(item.temperature, context));
-        int iconRes = WeatherIconResolver.resolveIcon(context, item.weatherIcon, false);
+        int iconRes = WeatherIconResolver.getIconResource(context, item.weatherIcon, false);
         views.setImageViewResource(iconId, iconRes);
     }
 

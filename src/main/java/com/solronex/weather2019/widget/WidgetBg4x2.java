@@ -56,7 +56,7 @@ public class WidgetBg4x2 extends BaseWidget {
                 DateFormatter.applyBackground(views, data.weatherIcon);
                 views.setTextViewText(R.id.tv_location_name, (String) Preferences.getInstance().getValue("home_location_name", String.class, ""));
                 views.setTextViewText(R.id.tv_weather, data.weatherText);
-                views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperatureRounded(data.temperature, context));
+                views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(data.temperature, context));
             }
             views.setOnClickPendingIntent(R.id.iv_reload, pendingIntent);
             // Instruct the widget manager to update the widget
