@@ -1,0 +1,184 @@
+package com.solronex.weather2019;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solronex.weather2019.service.WeatherService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+// Plays Android for the app under Robolectric, and nothing more: builds each activity the app starts, creates the
+// weather service it binds and starts, answers location permission requests, gives the device a location, and runs
+// the main looper (its clock included) until the app has nothing left to do.
+public final class AppHost {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final boolean grantLocation;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final ServiceController<WeatherService> service;
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answeredRequests =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int startId;
+
+    public AppHost(boolean grantLocation) {
+        this.grantLocation = grantLocation;
+        if (grantLocation) {
+            shadowOf(app).grantPermissions(LOCATION);
+        }
+        service = Robolectric.buildService(WeatherService.class).create();
+        Intent bind = new Intent(app, WeatherService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WeatherService.class), service.get().onBind(bind));
+    }
+
+    // A GPS fix, or none (the provider is off)
+    public static void giveLocation(Double latitude, Double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, latitude != null);
+        if (latitude != null) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+    }
+
+    // The texts the user sees on a screen, in layout order
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    // Starts the app from its launcher intent, as the home screen does
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        return current();
+    }
+
+    public WeatherService service() {
+        return service.get();
+    }
+
+    // The activity on top: the last one started that is not finishing
+    public Activity current() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity top = current();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            if (top != null && top != controller.get() && !top.isFinishing()) {
+                ActivityController<? extends Activity> below = controller(top);
+                below.pause().stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException(activity.toString());
+    }
+
+    // Runs the app until it is idle: started activities and services, permission answers, delayed messages
+    public void settle() {
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        for (int quiet = 0; quiet < 15 && System.nanoTime() < deadline; ) {
+            boolean busy = false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    start(started);
+                    busy = true;
+                }
+            }
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                service.withIntent(started).startCommand(0, ++startId);
+                busy = true;
+            }
+            busy |= answerPermissionRequests();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                    busy = true;
+                    Activity top = current();
+                    if (top != null) {
+                        controller(top).restart().resume();
+                    }
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    private boolean answerPermissionRequests() {
+        boolean answered = false;
+        for (ActivityController<? extends Activity> controller : activities) {
+            ShadowActivity activity = shadowOf(controller.get());
+            ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
+            if (request != null && !controller.get().isFinishing() && answeredRequests.add(request)) {
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, grantLocation ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                answered = true;
+            }
+        }
+        return answered;
+    }
+}
