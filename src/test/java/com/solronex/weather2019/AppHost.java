@@ -94,6 +94,15 @@ public final class AppHost {
         return service.get();
     }
 
+    // Every activity started so far, in order
+    public List<Activity> history() {
+        List<Activity> history = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            history.add(controller.get());
+        }
+        return history;
+    }
+
     // The activity on top: the last one started that is not finishing
     public Activity current() {
         for (int i = activities.size() - 1; i >= 0; i--) {

@@ -1,6 +1,8 @@
 package com.solronex.weather2019;
 
+import com.solronex.core.InterstitialManager;
 import com.solronex.core.RateManager;
+import com.solronex.weather2019.db.LocationDatabase;
 import com.solronex.weather2019.helper.Preferences;
 
 import java.lang.reflect.Field;
@@ -9,10 +11,11 @@ import java.lang.reflect.Field;
 public final class TestSingletons {
 
     public static void reset() throws Exception {
-        for (Class<?> owner : new Class<?>[]{Preferences.class, RateManager.class}) {
+        for (Class<?> owner : new Class<?>[]{Preferences.class, RateManager.class, LocationDatabase.class}) {
             Field instance = owner.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        InterstitialManager.instance = null;
     }
 }
