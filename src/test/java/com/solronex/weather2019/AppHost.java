@@ -139,12 +139,19 @@ public final class AppHost {
         throw new IllegalArgumentException(activity.toString());
     }
 
-    // Runs the app until it is idle: started activities and services, permission answers, delayed messages
+    // Runs the app until it has been idle for a while (longer than the app's own delays): started activities and
+    // services, permission answers, delayed messages. The main looper's clock keeps pace with the wall clock, which
+    // the app also reads.
     public void settle() {
         long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        for (int quiet = 0; quiet < 15 && System.nanoTime() < deadline; ) {
+        for (int quiet = 0; quiet < 25 && System.nanoTime() < deadline; ) {
             boolean busy = false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null) {
@@ -166,11 +173,6 @@ public final class AppHost {
                         controller(top).restart().resume();
                     }
                 }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
             }
             quiet = busy ? 0 : quiet + 1;
         }
