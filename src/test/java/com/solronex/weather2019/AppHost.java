@@ -36,6 +36,8 @@ public final class AppHost {
     private final boolean grantLocation;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final ServiceController<WeatherService> service;
+    // Started intents that name no activity of the app: Android would hand them to other apps
+    public final List<Intent> handedOn = new ArrayList<>();
     private final java.util.Set<ShadowActivity.PermissionsRequest> answeredRequests =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int startId;
@@ -156,8 +158,10 @@ public final class AppHost {
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null) {
                     start(started);
-                    busy = true;
+                } else {
+                    handedOn.add(started);
                 }
+                busy = true;
             }
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 service.withIntent(started).startCommand(0, ++startId);
