@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -76,6 +78,8 @@ public class StartTest {
         assertTrue(home.contains("Hanoi, Vietnam"));
         assertTrue(home.contains("°F"));
         assertFalse(Preferences.getInstance().getValue("is_first_open_app", Boolean.class, true));
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        assertEquals("action_prepare_your_day", shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction());
 
         main.finish();
         host.settle();
