@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solronex.weather2019.service.WeatherService;
+import com.soltara.weatherlib.executor.ThreadPoolManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 // Plays Android for the app under Robolectric, and nothing more: builds each activity the app starts, creates the
 // weather service it binds and starts, answers location permission requests, gives the device a location, and runs
@@ -167,7 +170,8 @@ public final class AppHost {
                 service.withIntent(started).startCommand(0, ++startId);
                 busy = true;
             }
-            busy |= answerPermissionRequests();
+            busy |= answerPermissionRequests() || working(ThreadPoolManager.getInstance().executorPool)
+                    || working((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
                     controller.pause().stop().destroy();
@@ -180,6 +184,11 @@ public final class AppHost {
             }
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    // Loads still running in the background
+    private static boolean working(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     private boolean answerPermissionRequests() {
