@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solronex.weather2019.helper.Preferences;
 import com.solronex.weather2019.service.WeatherService;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import weatherapi.WeatherApiServer;
 
 // Plays Android for the app under Robolectric, and nothing more: builds each activity the app starts, creates the
 // weather service it binds and starts, answers location permission requests, gives the device a location, and runs
@@ -54,6 +57,16 @@ public final class AppHost {
         Intent bind = new Intent(app, WeatherService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WeatherService.class), service.get().onBind(bind));
+    }
+
+    // The app as installed and set up (its first run done), on a device in Hanoi, with the weather service stand-in
+    // running; the caller stops the stand-in
+    public static WeatherApiServer installed() throws Exception {
+        TestSingletons.reset();
+        WeatherApiServer api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
+        Preferences.getInstance().putValue("is_first_open_app", false);
+        giveLocation(21.0285, 105.8542);
+        return api;
     }
 
     // A GPS fix, or none (the provider is off)

@@ -12,7 +12,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 // The cache rule of HourlyWeatherLoader, for the current and daily loaders: a cached answer is delivered
-// at once and trusted for a minute; a stale or missing one is fetched again, cached and delivered.
+// at once and trusted for a minute; a stale, missing or unreadable one (another load may be rewriting it) is
+// fetched again, cached and delivered.
 final class CachedWeatherLoader {
     private static final String API_MA_KEY = "YOUR_API_KEY";
 
@@ -38,7 +39,9 @@ final class CachedWeatherLoader {
                         useFile = false;
                     }
                     try {
-                        deliver(parser, WeatherDataLoader.readFile(cacheFile.getAbsolutePath()), locationModel);
+                        if (!deliver(parser, WeatherDataLoader.readFile(cacheFile.getAbsolutePath()), locationModel)) {
+                            useFile = false;
+                        }
                     } catch (IOException e) {
                         useFile = false;
                         e.printStackTrace();
@@ -62,13 +65,15 @@ final class CachedWeatherLoader {
         });
     }
 
-    private static void deliver(Parser parser, String weatherJson, LocationModel locationModel) {
+    private static boolean deliver(Parser parser, String weatherJson, LocationModel locationModel) {
         if (weatherJson.length() > 1) {
             try {
                 parser.parse(weatherJson, locationModel);
+                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
-import com.solronex.weather2019.TestSingletons;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.activity.SplashActivity;
 import com.solronex.weather2019.helper.Preferences;
@@ -54,10 +53,7 @@ public class DrawerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSingletons.reset();
-        api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
-        Preferences.getInstance().putValue("is_first_open_app", false);
-        AppHost.giveLocation(21.0285, 105.8542);
+        api = AppHost.installed();
         host = new AppHost(true);
         main = (MainActivity) host.launch();
     }

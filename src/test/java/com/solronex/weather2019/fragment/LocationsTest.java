@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
-import com.solronex.weather2019.TestSingletons;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.db.LocationDatabase;
-import com.solronex.weather2019.helper.Preferences;
 import com.soltara.weatherlib.models.LocationModel;
 
 import org.junit.After;
@@ -47,10 +45,7 @@ public class LocationsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSingletons.reset();
-        api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
-        Preferences.getInstance().putValue("is_first_open_app", false);
-        AppHost.giveLocation(21.0285, 105.8542);
+        api = AppHost.installed();
         host = new AppHost(true);
         main = (MainActivity) host.launch();
     }

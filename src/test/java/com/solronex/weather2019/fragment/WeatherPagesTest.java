@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
-import com.solronex.weather2019.TestSingletons;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.db.LocationDatabase;
 import com.solronex.weather2019.helper.NotificationRules;
@@ -55,9 +54,7 @@ public class WeatherPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSingletons.reset();
-        api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
-        Preferences.getInstance().putValue("is_first_open_app", false);
+        api = AppHost.installed();
     }
 
     @After

@@ -20,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
-import com.solronex.weather2019.TestSingletons;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.fragment.WeatherFragment;
 import com.solronex.weather2019.helper.Preferences;
@@ -52,10 +51,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSingletons.reset();
-        api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
-        Preferences.getInstance().putValue("is_first_open_app", false);
-        AppHost.giveLocation(21.0285, 105.8542);
+        api = AppHost.installed();
     }
 
     @After

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
-import com.solronex.weather2019.TestSingletons;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.helper.NotificationHelper;
 import com.solronex.weather2019.helper.Preferences;
@@ -50,11 +49,8 @@ public class WidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSingletons.reset();
         BaseWidget.loading = false;
-        api = WeatherApiServer.start(WeatherApiServer.DEFAULT_PORT);
-        Preferences.getInstance().putValue("is_first_open_app", false);
-        AppHost.giveLocation(21.0285, 105.8542);
+        api = AppHost.installed();
     }
 
     @After
