@@ -67,8 +67,8 @@ public class BackgroundJobsTest {
     public void timeTickRedrawsFromTheCacheAndReloadsOnceTheIntervalHasPassed() {
         AppHost host = new AppHost(true);
         host.launch();
-        // "1 hour" is the default interval
-        int justBefore = minutesNow() - 59;
+        // "1 hour" is the default interval; a minute may pass while the tick is handled
+        int justBefore = minutesNow() - 58;
         Preferences.getInstance().putValue("last_time_update", justBefore);
         assertTrue(homeCurrent.setLastModified(System.currentTimeMillis() - 120_000));
         long cached = homeCurrent.lastModified();

@@ -76,7 +76,8 @@ public class WidgetsTest {
         assertEquals("Hanoi, Vietnam", city);
 
         View small = widget(WeatherWidget4x1.class, R.layout.weather_widget4x1);
-        assertEquals(TextFormatter.formatTime(System.currentTimeMillis()), text(small, R.id.tv_time));
+        assertTrue(text(small, R.id.tv_time).equals(TextFormatter.formatTime(System.currentTimeMillis()))
+                || text(small, R.id.tv_time).equals(TextFormatter.formatTime(System.currentTimeMillis() - 60_000)));
         assertEquals(current.weatherText, text(small, R.id.tv_weather));
         assertEquals(temperature, text(small, R.id.tv_temperature));
         assertEquals(View.VISIBLE, small.findViewById(R.id.iv_reload).getVisibility());
