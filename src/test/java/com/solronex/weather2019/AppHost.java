@@ -101,6 +101,15 @@ public final class AppHost {
         return texts(activity.getWindow().getDecorView());
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // Taps one choice of a ToggleSwitch
+    public static void choose(View screen, int toggleSwitch, int position) {
+        ((ViewGroup) screen.findViewById(toggleSwitch)).getChildAt(position).performClick();
+    }
+
     // Starts the app from its launcher intent, as the home screen does
     public Activity launch() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -200,7 +209,7 @@ public final class AppHost {
     }
 
     // Loads still running in the background
-    private static boolean working(ThreadPoolExecutor pool) {
+    public static boolean working(ThreadPoolExecutor pool) {
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 

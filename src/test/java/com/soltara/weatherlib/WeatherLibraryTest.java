@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.solronex.weather2019.AppHost;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.fetch.CurrentWeatherLoader;
@@ -91,8 +92,7 @@ public class WeatherLibraryTest {
     private static void awaitLoads() throws InterruptedException {
         for (int idle = 0; idle < 5; idle++) {
             Thread.sleep(40);
-            if (ThreadPoolManager.getInstance().executorPool.getActiveCount() > 0
-                    || !ThreadPoolManager.getInstance().executorPool.getQueue().isEmpty()) {
+            if (AppHost.working(ThreadPoolManager.getInstance().executorPool)) {
                 idle = -1;
             }
         }

@@ -1,5 +1,6 @@
 package com.solronex.weather2019.activity;
 
+import static com.solronex.weather2019.AppHost.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
@@ -46,10 +46,6 @@ public class StartTest {
         api.stop();
     }
 
-    private static void choose(Activity activity, int toggleSwitch, int position) {
-        ((ViewGroup) activity.findViewById(toggleSwitch)).getChildAt(position).performClick();
-    }
-
     @Test
     public void firstLaunchAsksForUnitsThenGoesHomeAndLaterLaunchesGoStraightHome() {
         Preferences.getInstance().putValue("save_your_name", "Ann");
@@ -64,9 +60,9 @@ public class StartTest {
         assertTrue(units.contains("Unit setting"));
         assertTrue(units.contains("Next"));
 
-        choose(main, R.id.switch_temperature, 1);
-        choose(main, R.id.switch_distance, 1);
-        choose(main, R.id.switch_speed, 3);
+        choose(main.getWindow().getDecorView(), R.id.switch_temperature, 1);
+        choose(main.getWindow().getDecorView(), R.id.switch_distance, 1);
+        choose(main.getWindow().getDecorView(), R.id.switch_speed, 3);
         assertFalse(Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true));
         assertEquals(1, (int) Preferences.getInstance().getValue("unit_distance", Integer.class, 0));
         assertEquals(3, (int) Preferences.getInstance().getValue("unit_speed", Integer.class, 2));

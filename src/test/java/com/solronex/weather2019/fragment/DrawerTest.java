@@ -1,5 +1,7 @@
 package com.solronex.weather2019.fragment;
 
+import static com.solronex.weather2019.AppHost.choose;
+import static com.solronex.weather2019.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -67,10 +68,6 @@ public class DrawerTest {
         main.findViewById(row).performClick();
         host.settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-    }
-
-    private static void choose(View screen, int toggleSwitch, int position) {
-        ((ViewGroup) screen.findViewById(toggleSwitch)).getChildAt(position).performClick();
     }
 
     private static AlertDialog dialog() {
@@ -197,7 +194,7 @@ public class DrawerTest {
         picker.updateTime(6, 30);
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         host.settle();
-        assertEquals("06:30", ((TextView) settings.findViewById(R.id.tv_current_daily_notification)).getText().toString());
+        assertEquals("06:30", text(settings, R.id.tv_current_daily_notification));
         assertEquals(6, value("time_hour_alarm", 7));
         assertEquals(30, value("time_minutes_alarm", 0));
         Calendar alarm = Calendar.getInstance();
@@ -207,7 +204,7 @@ public class DrawerTest {
 
         settings.findViewById(R.id.view_time_to_notify_again).performClick();
         pickItem(0);
-        assertEquals("Every 4 hours", ((TextView) settings.findViewById(R.id.tv_current_time_to_notify)).getText().toString());
+        assertEquals("Every 4 hours", text(settings, R.id.tv_current_time_to_notify));
         assertEquals(4, value("time_notify_again", 24));
 
         settings.findViewById(R.id.switch_prepare_your_day).performClick();
@@ -225,10 +222,10 @@ public class DrawerTest {
         assertFalse(Preferences.getInstance().getValue("state_notify_low_temperature", Boolean.class, true));
         assertTrue(Preferences.getInstance().getValue("state_notify_coat", Boolean.class, true));
 
-        assertEquals("-1°", ((TextView) prepare.findViewById(R.id.tv_min_notify_coat)).getText().toString());
+        assertEquals("-1°", text(prepare, R.id.tv_min_notify_coat));
         ((SeekBar) prepare.findViewById(R.id.seekbar_notify_coat)).setProgress(11);
         ((SeekBar) prepare.findViewById(R.id.seekbar_notify_umbrella)).setProgress(70);
-        assertEquals("10°", ((TextView) prepare.findViewById(R.id.tv_notify_coat)).getText().toString());
+        assertEquals("10°", text(prepare, R.id.tv_notify_coat));
         assertEquals(10, value("value_notify_coat_c", 16));
         assertEquals(50, value("value_notify_coat_f", 60));
         assertEquals(70, value("value_notify_umbrella", 50));
@@ -237,9 +234,9 @@ public class DrawerTest {
         host.settle();
         Preferences.getInstance().putValue("is_temperature_f", false);
         prepare = open(R.id.view_prepare_your_day);
-        assertEquals("50°", ((TextView) prepare.findViewById(R.id.tv_notify_coat)).getText().toString());
-        assertEquals("30°", ((TextView) prepare.findViewById(R.id.tv_min_notify_coat)).getText().toString());
-        assertEquals("89°", ((TextView) prepare.findViewById(R.id.tv_max_notify_coat)).getText().toString());
+        assertEquals("50°", text(prepare, R.id.tv_notify_coat));
+        assertEquals("30°", text(prepare, R.id.tv_min_notify_coat));
+        assertEquals("89°", text(prepare, R.id.tv_max_notify_coat));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class LocationsTest {
     }
 
     private String row(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_location_name)).getText().toString();
+        return AppHost.text(list.findViewHolderForAdapterPosition(position).itemView, R.id.tv_location_name);
     }
 
     private int pages() {

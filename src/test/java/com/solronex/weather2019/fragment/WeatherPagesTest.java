@@ -1,5 +1,6 @@
 package com.solronex.weather2019.fragment;
 
+import static com.solronex.weather2019.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,10 +80,6 @@ public class WeatherPagesTest {
             }
         }
         throw new AssertionError("no page " + tab);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int rows(View root, int list) {

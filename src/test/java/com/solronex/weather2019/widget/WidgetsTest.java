@@ -1,5 +1,6 @@
 package com.solronex.weather2019.widget;
 
+import static com.solronex.weather2019.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
@@ -60,10 +60,6 @@ public class WidgetsTest {
 
     private View widget(Class<? extends AppWidgetProvider> provider, int layout) {
         return widgets.getViewFor(widgets.createWidget(provider, layout));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
