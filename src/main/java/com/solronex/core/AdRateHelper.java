@@ -11,7 +11,7 @@ public final class AdRateHelper {
     private AdRateHelper(Activity activity, String adId, RateListener listener, boolean enableAd, boolean cancelable) {
         this.activity = activity;
         this.listener = listener;
-        this.skipAd = enableAd;
+        this.skipAd = !enableAd;
         PrefsStore.getEditor(activity).putString("ad_native_id", adId).apply();
         CrossAppsDialog.downloadAppList(this.activity);
         RateManager instance = RateManager.getInstance(this.activity);
@@ -20,7 +20,7 @@ public final class AdRateHelper {
         instance.remindDays = 90;
         instance.forceShow = false;
         instance.setListener(this.listener).recordLaunch();
-        if (!enableAd) {
+        if (enableAd) {
             ExitAdHelper.Builder builder = new ExitAdHelper.Builder(this.activity);
             builder.adUnitId = adId;
             builder.autoLoad = true;

@@ -72,6 +72,7 @@ public final class Interstitial {
       @Override
       public void b() {/*Dismissed Interstitial Ad.*/
         super.b();
+        if (listener != null) listener.onAdClosed();
 
         // Request the next ad right away
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -2,6 +2,7 @@ package com.solronex.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 // "Rate": opens the app's store page and never asks again
@@ -17,7 +18,11 @@ final class RateClickListener extends RateButtonListener {
         if (IntentUtils.isPackageInstalled("com.android.vending", activity)) {
             intent.setPackage("com.android.vending");
         }
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         PrefsStore.setRated(activity, false);
     }
 }

@@ -26,7 +26,7 @@ public abstract class StartActivity extends AppCompatActivity {
     int launchCount = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("launch_app_count", 1);
 
     // An interstitial is only shown from the fifth launch on
-    if (isAdEnabled() || launchCount < 5) {
+    if (!isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
       PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
@@ -68,7 +68,7 @@ public abstract class StartActivity extends AppCompatActivity {
 
   private void runLaunchSequence() {
     int launchCount = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("launch_app_count", 1);
-    if (isAdEnabled() || launchCount < 5) {
+    if (!isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
       PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
@@ -105,7 +105,7 @@ public abstract class StartActivity extends AppCompatActivity {
 
   private void runStartFlow() {
     int launchCount = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("launch_app_count", 1);
-    if (isAdEnabled() || launchCount < 5) {
+    if (!isAdEnabled() || launchCount < 5) {
       int launchAppCount = launchCount;
       launchAppCount++;
       PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();

@@ -43,7 +43,7 @@ public class CoreTest {
 
     private AdRateHelper adRateHelper() {
         return new AdRateHelper.AdRateHelperBuilder(activity, "native-id", () -> events.add("done"))
-                .enableAd(false).cancelable(false).build();
+                .enableAd(true).cancelable(false).build();
     }
 
     @Test
@@ -62,6 +62,26 @@ public class CoreTest {
         InterstitialManager.showInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed", "failed"), events);
+
+        InterstitialManager.instance.interstitialAd.a.adListener.b();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed", "failed", "closed", "failed"), events);
+    }
+
+    public static class AdStart extends StartActivity {
+        protected int getLayoutId() { return R.layout.lib_crs_admob_container; }
+        protected boolean isAdEnabled() { return true; }
+        protected String getAdUnitId() { return "full-id"; }
+        protected void onContentReady() { }
+    }
+
+    @Test
+    public void startScreenAsksForAnInterstitialFromTheFifthLaunchWhenAdsAreOn() {
+        PrefsStore.getEditor(activity).putInt("launch_app_count", 5).apply();
+        AdStart start = Robolectric.buildActivity(AdStart.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+        assertEquals(5, activity.getSharedPreferences("android_rate_pref_file", 0).getInt("launch_app_count", 0));
     }
 
     @Test
@@ -96,6 +116,23 @@ public class CoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
         assertFalse(PrefsStore.getRatedState(activity));
         assertEquals(List.of("done", "done"), events);
+    }
+
+    @Test
+    public void rateWithNoStoreAppNeverAsksAgain() {
+        adRateHelper();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        RateManager.showDialogIfNeeded(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate).performClick();
+        assertFalse(PrefsStore.getRatedState(activity));
+        assertEquals(List.of("done"), events);
+    }
+
+    @Test
+    public void withAdsOffBackPressClosesWithoutTheExitDialog() {
+        AdRateHelper helper = new AdRateHelper.AdRateHelperBuilder(activity, "native-id", () -> events.add("done")).build();
+        assertFalse(helper.show());
+        assertEquals(List.of("done"), events);
     }
 
     @Test

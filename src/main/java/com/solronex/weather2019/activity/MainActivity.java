@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
 
             adHelper = new AdRateHelper.AdRateHelperBuilder(this, getString(R.string.admod_native_id),
                     this::closeActivity)
-                    .enableAd(false)
+                    .enableAd(true)
                     .cancelable(false).build();
 
 
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 
         adHelper = new AdRateHelper.AdRateHelperBuilder(this, getString(R.string.admod_native_id),
                 this::closeActivity)
-                .enableAd(false)
+                .enableAd(true)
                 .cancelable(false).build();
 
 
