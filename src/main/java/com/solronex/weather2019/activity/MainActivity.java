@@ -233,12 +233,12 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        if (requestCode == 435) {
+        if (requestCode == 435 && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             AppWidgetProviderInfo appWidgetInfo =
                     AppWidgetManager.getInstance(this.getApplication()).getAppWidgetInfo(appWidgetId);
 
-            if (appWidgetInfo.configure != null) {
+            if (appWidgetInfo != null && appWidgetInfo.configure != null) {
                 Intent i = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                 i.setComponent(appWidgetInfo.configure);
                 i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

@@ -671,7 +671,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
@@ -694,7 +694,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemRemoved(int position) {
         viewPager.setAdapter(null);
         int currentIndex = viewPager.getCurrentItem();
         locations.remove(position);
@@ -724,6 +724,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) return;
             // Without any saved location, store and show a "home" entry
             if (locations.size() == 0) {
                 SQLiteDatabase db = LocationDatabase.getInstance(getContext()).getWritableDatabase();

@@ -224,6 +224,8 @@ public final class ManageLocationFragment extends BaseFragment
     }
 
     final class LoadLocationsTask extends AsyncTask {
+        private List<LocationModel> loaded;
+
         private LoadLocationsTask() {
 
         }
@@ -267,25 +269,26 @@ public final class ManageLocationFragment extends BaseFragment
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            locations.clear();
+            locations.addAll(loaded);
             adapter.notifyDataSetChanged();
         }
 
         @Override
         protected final Object doInBackground(Object[] params) {
-            locations.clear();
-            locations.addAll(LocationDatabase.getInstance(getContext()).getLocations());
+            loaded = LocationDatabase.getInstance(getContext()).getLocations();
 
             List<LocationModel> list = LocationDatabase
                     .getInstance(requireContext()).getLocations();
             for (LocationModel l : list) {
                 Logger.log("locationModel add " + l.locationKey + "___" + l.locationName);
             }
-            if (locations.size() > 0) {
-                for (LocationModel l1 : locations) {
+            if (loaded.size() > 0) {
+                for (LocationModel l1 : loaded) {
                     l1.favorite = false;
                 }
 
-                locations.get(0).favorite = true;
+                loaded.get(0).favorite = true;
             }
             return null;
         }
@@ -301,7 +304,7 @@ public final class ManageLocationFragment extends BaseFragment
     private void finishWithIndex(int index) {
         if (busy) return;
         busy = true;
-        callback.onItemRemoved(index);
+        if (callback != null) callback.onItemSelected(index);
         requireActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -338,7 +341,7 @@ public final class ManageLocationFragment extends BaseFragment
             Logger.log("index deleted: ".concat(String.valueOf(index)));
             // result unused; fails early if the index is out of range
             locations.get(index);
-            callback.onItemSelected(index);
+            callback.onItemRemoved(index);
         }
         locations.remove(index);
         adapter.notifyItemRemoved(index);

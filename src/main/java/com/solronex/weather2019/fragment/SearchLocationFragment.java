@@ -218,8 +218,11 @@ public class SearchLocationFragment extends BaseActivity
             ThreadPoolManager.getInstance().executorPool.submit(new EnglishSearchTask(this, query2, query));
             return;
         }
-        locations.clear();
-        locations.addAll(resultList);
+        runOnUiThread(() -> {
+            locations.clear();
+            locations.addAll(resultList);
+            adapter.notifyDataSetChanged();
+        });
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(2);
         }
@@ -229,6 +232,8 @@ public class SearchLocationFragment extends BaseActivity
     @Override
     public final void onLocationClicked(LocationModel locationModel) {
         selectedLocation = locationModel;
+        locationKey = locationModel.locationKey;
+        locationName = locationModel.city;
         messageHandler.sendEmptyMessage(20);
     }
     private void searchRaw(String query) {

@@ -474,8 +474,8 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
 
         for (int feelsLikeIndex = 0; feelsLikeIndex < dailyForecasts.size(); feelsLikeIndex++) {
             DailyForecast dailyForecast = dailyForecasts.get(feelsLikeIndex);
-            int low = isFahrenheit ? (int) dailyForecast.minTemperature : (int) (dailyForecast.minTemperature * 1.8) + 32;
-            int high = isFahrenheit ? (int) dailyForecast.maxTemperature : (int) (dailyForecast.maxTemperature * 1.8) + 32;
+            int low = isFahrenheit || dailyForecast.minTemperature == -999 ? (int) dailyForecast.minTemperature : (int) (dailyForecast.minTemperature * 1.8) + 32;
+            int high = isFahrenheit || dailyForecast.maxTemperature == -999 ? (int) dailyForecast.maxTemperature : (int) (dailyForecast.maxTemperature * 1.8) + 32;
             // -999 marks a missing value; fall back to the other one, or 0 when both are missing
             if (low == -999) {
                 if (high == -999) {

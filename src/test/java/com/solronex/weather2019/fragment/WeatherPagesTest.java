@@ -2,6 +2,7 @@ package com.solronex.weather2019.fragment;
 
 import static com.solronex.weather2019.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,16 @@ public class WeatherPagesTest {
         page(main, 0).onRefresh();
         host.settle();
         assertTrue(cache.lastModified() > before);
+    }
+
+    @Test
+    public void aLocationsLoadThatEndsAfterHomeIsGoneIsDropped() {
+        MainActivity main = launch(48.85, 2.35);
+        HomeFragment2 home = home(main);
+        home.new LoadLocationsTask().execute();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        host.settle();
+        assertFalse(home.isAdded());
     }
 
     @Test

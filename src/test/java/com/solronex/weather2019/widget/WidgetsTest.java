@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -183,6 +184,8 @@ public class WidgetsTest {
     public void widgetPreviewsPinOrGuideAndNotificationStylesApply() {
         AppHost host = new AppHost(true);
         MainActivity main = (MainActivity) host.launch();
+        // the widget picker cancelled: no result intent
+        main.onActivityResult(435, Activity.RESULT_CANCELED, null);
         main.findViewById(R.id.view_weather_widget).performClick();
         host.settle();
         View tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
