@@ -43,13 +43,13 @@ public final class DailyDetailAdapter extends RecyclerView.Adapter<DailyDetailAd
         ExtendedDailyForecast item = items.get(position);
         holder.iconView.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isDarkTheme()));
         holder.temperatureView.setText(TextFormatter.formatTemperature(item.minTemperature, context) + " ~ " + TextFormatter.formatTemperature(item.maxTemperature, context));
-        holder.precipitationView.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(item.windDegrees));
-        holder.thunderstormView.setText(context.getString(R.string.humidity) + " " + (item.gustSpeed) + "%");
-        holder.cloudCoverView.setText(context.getString(R.string.cloud_cover) + " " + (item.dayHours) + "%");
+        holder.precipitationView.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(item.dayPrecipitationAmount));
+        holder.thunderstormView.setText(context.getString(R.string.thunderstorm_probability) + " " + (item.thunderstormProbability) + "%");
+        holder.cloudCoverView.setText(context.getString(R.string.cloud_cover) + " " + (item.dayCloudCover) + "%");
         holder.rainProbabilityView.setText(context.getString(R.string.rain_probability) + " " + (item.dayPrecipitationProbability) + "%");
         holder.snowProbabilityView.setText(context.getString(R.string.snow_probability) + " " + (item.nightPrecipitationProbability) + "%");
-        holder.windSpeedView.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatSpeed(item.dayPrecipitationAmount) + "");
-        holder.windDirectionView.setText(context.getString(R.string.wind_direction) + " " + item.dayPhrase);
+        holder.windSpeedView.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatSpeed(item.windSpeed) + "");
+        holder.windDirectionView.setText(context.getString(R.string.wind_direction) + " " + item.windDirection);
 
         Preferences preferences = Preferences.getInstance();
 
@@ -57,7 +57,7 @@ public final class DailyDetailAdapter extends RecyclerView.Adapter<DailyDetailAd
         int timeFormat = preferences.getValue("unit_time_format", Integer.class, 1);
         holder.sunSetView.setText(context.getString(R.string.sun_set)+" "+WeatherDataLoader.formatEpochInZone(timeZone, item.sunsetEpoch, TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
         holder.sunRiseView.setText(context.getString(R.string.sun_rise)+" "+ WeatherDataLoader.formatEpochInZone(timeZone, item.sunriseEpoch, TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
-        holder.moonPhaseView.setText(context.getString(R.string.moon_phase)+" "+item.windDirection);
+        holder.moonPhaseView.setText(context.getString(R.string.moon_phase)+" "+item.moonPhase);
         holder.weatherView.setText(item.dayIconPhrase);
         holder.timeView.setText(WeatherDataLoader.formatEpochInZone(timeZone, item.epochDate, "E, dd MMM"));
     }

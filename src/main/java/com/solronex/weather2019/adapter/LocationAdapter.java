@@ -72,11 +72,11 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
                 tabIconView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_home_black_24dp : R.drawable.ic_home_white_24dp);
                 deleteView.setVisibility(View.GONE);
             } else {
+                nameView.setText(location.locationName);
                 tabIconView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_local : R.drawable.ic_place_light_24dp);
                 deleteView.setVisibility(View.VISIBLE);
             }
             deleteView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_delete : R.drawable.ic_delete_dark);
-            nameView.setText(location.locationName);
             itemView.setOnClickListener(view -> onItemClicked(this, view));
             deleteView.setOnClickListener(view -> onDeleteClicked(this, view));
         }

@@ -44,8 +44,8 @@ public final class LocationPagerAdapter extends FragmentStatePagerAdapter {
         fragments.remove(String.valueOf(position));
     }
 
-    public WeatherFragment getCurrentFragment() {
-        LegacyBaseFragment fragment = (LegacyBaseFragment) fragments.get(String.valueOf(0));
+    public WeatherFragment getCurrentFragment(int position) {
+        LegacyBaseFragment fragment = (LegacyBaseFragment) fragments.get(String.valueOf(position));
         return fragment instanceof WeatherFragment ? (WeatherFragment) fragment : null;
     }
 }

@@ -112,6 +112,7 @@ public class CoolImage extends AppCompatImageView {
         return output;
     }
     private static Bitmap drawableToBitmap(Drawable d) {
+        if (d == null) return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         if (d instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
             if (bitmap != null) {

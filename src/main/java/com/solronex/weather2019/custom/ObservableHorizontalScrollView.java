@@ -40,7 +40,7 @@ public class ObservableHorizontalScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
-        if (Math.abs(oldl - l) > 0) {
+        if (Math.abs(oldt - t) > 0) {
             if (this.scrollEndTask != null) {
                 this.removeCallbacks(this.scrollEndTask);
             }

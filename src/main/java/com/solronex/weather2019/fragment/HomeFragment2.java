@@ -183,7 +183,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     private void onDrawerButtonClicked(View view) {
-        if (pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().blockDrawer) {
+        if (pagerAdapter.getCurrentFragment(viewPager.getCurrentItem()) != null && pagerAdapter.getCurrentFragment(viewPager.getCurrentItem()).blockDrawer) {
             return;
         }
         if (drawerLayout.isDrawerVisible(GravityCompat.START)) {

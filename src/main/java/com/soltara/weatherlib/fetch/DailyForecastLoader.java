@@ -44,7 +44,7 @@ public final class DailyForecastLoader {
         }
     }
 
-    // The detail fields carry what the 7-day screen shows under their names' places
+    // The details the 7-day screen shows
     static void parseDailyDetails(String weatherJson, LocationModel locationModel) throws JSONException {
         JSONArray days = new JSONObject(weatherJson).getJSONArray("DailyForecasts");
         List<ExtendedDailyForecast> details = new ArrayList<>();
@@ -55,18 +55,18 @@ public final class DailyForecastLoader {
                 continue;
             }
             JSONObject daytime = day.getJSONObject("Day");
-            detail.windDegrees = (int) daytime.getJSONObject("TotalLiquid").getDouble("Value");
-            detail.gustSpeed = daytime.getInt("ThunderstormProbability");
-            detail.dayHours = daytime.getInt("CloudCover");
+            detail.dayPrecipitationAmount = daytime.getJSONObject("TotalLiquid").getDouble("Value");
+            detail.thunderstormProbability = daytime.getInt("ThunderstormProbability");
+            detail.dayCloudCover = daytime.getInt("CloudCover");
             JSONObject wind = daytime.getJSONObject("Wind");
-            detail.dayPrecipitationAmount = wind.getJSONObject("Speed").getDouble("Value");
-            detail.dayPhrase = wind.getJSONObject("Direction").getString("Localized");
-            if (TextUtils.isEmpty(detail.dayPhrase)) {
-                detail.dayPhrase = wind.getJSONObject("Direction").getString("English");
+            detail.windSpeed = wind.getJSONObject("Speed").getDouble("Value");
+            detail.windDirection = wind.getJSONObject("Direction").getString("Localized");
+            if (TextUtils.isEmpty(detail.windDirection)) {
+                detail.windDirection = wind.getJSONObject("Direction").getString("English");
             }
             detail.sunriseEpoch = day.getJSONObject("Sun").getLong("EpochRise");
             detail.sunsetEpoch = day.getJSONObject("Sun").getLong("EpochSet");
-            detail.windDirection = day.getJSONObject("Moon").getString("Phase");
+            detail.moonPhase = day.getJSONObject("Moon").getString("Phase");
             details.add(detail);
         }
         WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);

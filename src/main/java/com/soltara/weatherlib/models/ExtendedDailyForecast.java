@@ -15,6 +15,8 @@ public final class ExtendedDailyForecast extends DailyForecast {
 
     public String dayPhrase;
     public String nightPhrase;
+    public String moonPhase;
+    public int thunderstormProbability;
 
     public long sunriseEpoch, sunsetEpoch;
 }

@@ -234,6 +234,25 @@ public class WeatherPagesTest {
         List<?> chart = (List<?>) items.get(page.getView().findViewById(R.id.daily_chart));
         assertEquals("25 25", values(chart.get(0)));
         assertEquals("0 0", values(chart.get(1)));
+
+        Preferences.getInstance().putValue("is_temperature_f", false);
+        page.getToolbar();
+        assertEquals("77 77", values(chart.get(0)));
+
+        // a week of one temperature, drawn, then again after the chart is taken off the screen and put back
+        for (com.soltara.weatherlib.models.DailyForecast day : days) {
+            day.minTemperature = 20;
+            day.maxTemperature = 20;
+        }
+        page.getToolbar();
+        View chartView = page.getView().findViewById(R.id.daily_chart);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        chartView.draw(canvas);
+        ViewGroup parent = (ViewGroup) chartView.getParent();
+        int at = parent.indexOfChild(chartView);
+        parent.removeView(chartView);
+        parent.addView(chartView, at);
+        chartView.draw(canvas);
     }
 
     private static String values(Object item) throws Exception {
@@ -271,6 +290,10 @@ public class WeatherPagesTest {
         View first = ((RecyclerView) daily.findViewById(R.id.rv_hourly_list)).getChildAt(0);
         assertNotNull(first);
         assertTrue(text(first, R.id.tv_mun_phase).contains(today.getJSONObject("Moon").getString("Phase")));
+        JSONObject day = today.getJSONObject("Day");
+        assertEquals("Precipitation " + TextFormatter.formatPrecipitation(day.getJSONObject("TotalLiquid").getDouble("Value")), text(first, R.id.tv_precipitation));
+        assertEquals("Thunderstorm probability " + day.getInt("ThunderstormProbability") + "%", text(first, R.id.tv_thunderstorm));
+        assertEquals("Cloud cover " + day.getInt("CloudCover") + "%", text(first, R.id.tv_cloud_cover));
         assertTrue(text(first, R.id.tv_weather).contains(today.getJSONObject("Day").getString("IconPhrase")));
     }
 }

@@ -300,6 +300,7 @@ public class DailyChart extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (this.items == null) return;
         if (this.needsLayout) {
             this.viewHeight = this.getHeight();
             this.contentWidth = this.getWidth();
@@ -328,10 +329,10 @@ public class DailyChart extends FrameLayout {
             this.fitsChart = true;
             if (available < (max - min) * 3) {
                 this.fitsChart = false;
-                this.pixelsPerDegree = available / (max - min);
+                this.pixelsPerDegree = available / Math.max(max - min, 1);
                 this.layoutPoints();
             } else {
-                this.pixelsPerDegree = available / (max - min);
+                this.pixelsPerDegree = available / Math.max(max - min, 1);
                 this.layoutPoints();
             }
 
