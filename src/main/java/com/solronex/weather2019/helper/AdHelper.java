@@ -235,7 +235,7 @@ public final class AdHelper {
                         remainder = timeRepeatHour - remainder;
                     }
 
-                    if (remainder == 0) {
+                    if (remainder == 0 && intMinutesDay >= minutesAlarm) {
                         intHourDay = intHourDay + timeRepeatHour; // plus more repeat time
                     } else {
                         intHourDay = intHourDay + remainder;
@@ -252,12 +252,12 @@ public final class AdHelper {
 
                 if (hourAlarm > intHourDay) {
 
-                    if (intHourDay * 2 >= hourAlarm) { //5 * 2 >=15 true
+                    if (intHourDay * 2 >= hourAlarm) { //10 * 2 >= 15 true
 
-                        int remainder = hourAlarm - intHourDay;  //15 - 5
-                        remainder = remainder % timeRepeatHour;    //10 % 3
+                        int remainder = hourAlarm - intHourDay;  //15 - 10 = 5
+                        remainder = (timeRepeatHour - remainder % timeRepeatHour) % timeRepeatHour;    //(3 - 5 % 3) % 3 = 1 hour since the last repeat
                         if (remainder != 0) {
-                            remainder = timeRepeatHour - remainder;  //3 - 1
+                            remainder = timeRepeatHour - remainder;  //3 - 1 = 2 hours to the next
                         }
                         if (remainder != 0) {
                             intHourDay = intHourDay + remainder;
@@ -283,7 +283,9 @@ public final class AdHelper {
                                 intHourDay = intHourDay + timeRepeatHour;
                         }
                     } else {
-                        intHourDay = intHourDay + (intHourDay - hourAlarm);
+                        int remainder = (intHourDay - hourAlarm) % timeRepeatHour;  //(20 - 7) % 3 = 1
+                        if (remainder != 0) intHourDay = intHourDay + timeRepeatHour - remainder;  //20 + 3 - 1 = 22
+                        else if (intMinutesDay >= minutesAlarm) intHourDay = intHourDay + timeRepeatHour;
                     }
 
                 } else { //hourAlarm == intHourDay
@@ -332,6 +334,7 @@ public final class AdHelper {
     public static void cancelAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction(Constants.actionPrepareYourDay);
         PendingIntent pIntent = PendingIntent.getBroadcast(context, Constants.zeroValue, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager.cancel(pIntent);

@@ -125,7 +125,8 @@ public final class LocationHelper
     {
         if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             this.hasPermission = false;
-        } else if (this.hasPermission) {
+        } else {
+            this.hasPermission = true;
             Task<LocationSettingsResponse> responseTask = LocationServices.getSettingsClient(this.activity).checkLocationSettings(this.settingsRequest);
             responseTask.addOnCompleteListener((OnCompleteListener<LocationSettingsResponse>)task -> handleSettingsResult(task));
         }
@@ -152,6 +153,8 @@ public final class LocationHelper
                         Logger.log("locationResult = 33333333333333");
                         ((ResolvableApiException)ex).startResolutionForResult(this.activity, REQUEST_CODE_RESOLUTION);
                     } catch (IntentSender.SendIntentException | ClassCastException ignored) {
+                        this.resolutionRequested = false;
+                        if (this.listener != null) this.listener.onLocationUnavailable();
                     }
                 } else {
                     Logger.log("cancel request gps");
@@ -161,6 +164,8 @@ public final class LocationHelper
                         this.resolutionRequested = false;
                     }
                 }
+            } else if (this.listener != null) {
+                this.listener.onLocationUnavailable();
             }
         }
     }

@@ -95,7 +95,7 @@ public final class NotificationRules {
         if (isTemperatureC)
             notifyValue = Preferences.getInstance().getValue("value_notify_high_temperature", Integer.class, 35);
         else
-            notifyValue = Preferences.getInstance().getValue("value_notify_high_temperature_f", Integer.class, 60);
+            notifyValue = Preferences.getInstance().getValue("value_notify_high_temperature_f", Integer.class, 95);
 
         if (isTemperatureC) {
             for (int i = 0; i < PRECIPITATION_HOURS; i++) {

@@ -55,7 +55,7 @@ public final class Preferences {
             output = prefs.getLong(key, (Long) defaultValue);
         } else {
             // Other types are stored as serialized strings
-            output = MyApplication.getInstance().serializer.fromJson(prefs.getString(key, ""), valueType);
+            output = prefs.contains(key) ? MyApplication.getInstance().serializer.fromJson(prefs.getString(key, ""), valueType) : defaultValue;
         }
 
         return (T) output;

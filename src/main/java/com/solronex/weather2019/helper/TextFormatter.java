@@ -37,11 +37,11 @@ public final class TextFormatter {
         return ((int) (factor * variable.pressure)) + " " + units[val];
     }
 
-    // Precipitation values come in inches.
+    // Precipitation values come in millimetres.
     public static String formatPrecipitation(double value) {
-        int i = Preferences.getInstance().getValue("unit_precipitation", Integer.class, 1);
+        int i = Preferences.getInstance().getValue("unit_precipitation", Integer.class, 0);
         String[] units = {"mm", "in"};
-        float[] numArray = new float[]{25.4f, 1f};
+        float[] numArray = new float[]{1f, 0.0393701f};
         return decimalFormat.format(value * (double) numArray[i]) + " " + units[i];
     }
 

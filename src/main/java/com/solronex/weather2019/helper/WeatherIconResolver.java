@@ -20,6 +20,6 @@ public final class WeatherIconResolver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return id;
+        return id != 0 ? id : R.drawable.wc_1;
     }
 }

@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             if (numberRemove != 0)
                                 numberRemove = timeRepeatHour - numberRemove;
 
-                            if (numberRemove == 0) {
+                            if (numberRemove == 0 && currentMinute >= minutesAlarm) {
                                 isAddDay = false;
                                 hourAlarm = (currentHour + timeRepeatHour);
                             } else {
@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             int m = hourAlarm - currentHour;
 
                             if (currentHour * 2 >= hourAlarm) {
-                                m = m % timeRepeatHour;
+                                m = (timeRepeatHour - m % timeRepeatHour) % timeRepeatHour;
 
                                 if (m != 0) {
                                     m = timeRepeatHour - m;
@@ -118,6 +118,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 if (m != 0) {
                                     m = timeRepeatHour - m;
                                 }
+                            } else {
+                                m = (timeRepeatHour - m % timeRepeatHour) % timeRepeatHour;
                             }
 
                             if (m != 0) {

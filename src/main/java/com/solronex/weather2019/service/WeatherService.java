@@ -591,7 +591,7 @@ public class WeatherService extends Service implements LocationCallback {
                     String line = "";
                     while (line != null) {
                         line = reader.readLine();
-                        json += line;
+                        if (line != null) json += line;
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -606,8 +606,8 @@ public class WeatherService extends Service implements LocationCallback {
                 super.onPostExecute(aVoid);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    double lat = (double) jsonObject.get("lat");
-                    double lng = (double) jsonObject.get("lon");
+                    double lat = jsonObject.getDouble("lat");
+                    double lng = jsonObject.getDouble("lon");
                     LocationModel model = new LocationModel();
                     model.latitude = lat;
                     model.longitude = lng;

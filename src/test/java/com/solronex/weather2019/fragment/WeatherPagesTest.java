@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.AppHost;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.db.LocationDatabase;
+import com.solronex.weather2019.helper.LocationHelper;
 import com.solronex.weather2019.helper.NotificationRules;
 import com.solronex.weather2019.helper.Preferences;
 import com.solronex.weather2019.helper.TextFormatter;
@@ -131,6 +133,21 @@ public class WeatherPagesTest {
         main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         host.settle();
         assertFalse(home.isAdded());
+    }
+
+    @Test
+    public void theGpsFixIsAskedForOnceThePermissionIsGiven() {
+        LocationHelper helper = new LocationHelper(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get());
+        Location[] fix = new Location[1];
+        helper.listener = new LocationHelper.LocationUpdateListener() {
+            public void onLocationUnavailable() { }
+            public void onLocation(Location location) { fix[0] = location; }
+        };
+        helper.verifyLocationSettings();
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        helper.verifyLocationSettings();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(21.0285, fix[0].getLatitude(), 1e-6);
     }
 
     @Test

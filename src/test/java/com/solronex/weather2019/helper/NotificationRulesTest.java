@@ -46,6 +46,8 @@ public class NotificationRulesTest {
         Preferences.getInstance().putValue("is_temperature_f", false);
         assertTrue(NotificationRules.shouldNotifyCoat(hours(20, 20, 15.6, 20, 20)));
         assertFalse(NotificationRules.shouldNotifyCoat(hours(20, 20, 16.2, 20, 20)));
+        // the high default is 95 °F, as 35 °C: a mild 20 °C (68 °F) is no warning
+        assertFalse(NotificationRules.shouldNotifyHighTemperature(hours(20, 20, 20, 20, 20)));
         Preferences.getInstance().putValue("value_notify_low_temperature_f", 40);
         assertTrue(NotificationRules.shouldNotifyLowTemperature(hours(10, 4, 10, 10, 10)));
     }

@@ -27,6 +27,7 @@ public class TextFormatterTest {
         assertEquals("20°", TextFormatter.formatTemperature(20.6, context));
         assertEquals("20°C", TextFormatter.formatTemperatureWithUnit(20.6, context));
         assertEquals("36 km/h", TextFormatter.formatSpeed(36));
+        assertEquals("25.4 mm", TextFormatter.formatPrecipitation(25.4));
 
         Preferences.getInstance().putValue("is_temperature_f", false);
         Preferences.getInstance().putValue("unit_speed", 3);
@@ -35,5 +36,7 @@ public class TextFormatterTest {
         assertEquals("-4°F", TextFormatter.formatTemperatureWithUnit(-20, context));
         assertEquals("10 m/s", TextFormatter.formatSpeed(36));
         assertEquals("6.2 mi", TextFormatter.formatDistance(10));
+        Preferences.getInstance().putValue("unit_precipitation", 1);
+        assertEquals("1 in", TextFormatter.formatPrecipitation(25.4));
     }
 }
