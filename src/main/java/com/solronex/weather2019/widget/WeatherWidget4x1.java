@@ -50,7 +50,7 @@ public class WeatherWidget4x1 extends BaseWidget
                 .setAction("action_reload_widget"), PendingIntent.FLAG_UPDATE_CURRENT);
         Intent appLaunch = new Intent(context, SplashActivity.class);
         appLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appLaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        appLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent appLaunchPendingIntent = PendingIntent.getActivity(context, 0, appLaunch, PendingIntent.FLAG_UPDATE_CURRENT);
         CurrentConditions currentConditions = WeatherDataLoader.loadCurrentConditions(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget4x1);

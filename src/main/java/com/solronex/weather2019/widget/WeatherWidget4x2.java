@@ -47,7 +47,7 @@ public class WeatherWidget4x2 extends BaseWidget
         PendingIntent reloadPendingIntent = PendingIntent.getService(context, 0, new Intent(context, WeatherService.class).setAction("action_reload_widget"), PendingIntent.FLAG_UPDATE_CURRENT);
         Intent appLaunch = new Intent(context, SplashActivity.class);
         appLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appLaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        appLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent appLaunchPendingIntent = PendingIntent.getActivity(context, 0, appLaunch, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget4x2);
         remoteViews.setTextViewText(R.id.tv_time, TextFormatter.formatTime(System.currentTimeMillis()));

@@ -42,7 +42,7 @@ public class WeatherWidgetDaily4x1 extends BaseWidget
         List<DailyForecast> dailyForecasts = WeatherDataLoader.loadDailyForecasts(context);
         Intent appLaunch = new Intent(context, SplashActivity.class);
         appLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appLaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        appLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent appLaunchPendingIntent = PendingIntent.getActivity(context, 0, appLaunch, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget_daily4x1);

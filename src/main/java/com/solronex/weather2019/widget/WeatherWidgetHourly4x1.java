@@ -29,7 +29,7 @@ public class WeatherWidgetHourly4x1 extends BaseWidget {
         List<HourlyForecast> forecastList = WeatherDataLoader.loadHourlyForecasts(context);
         Intent i = new Intent(context, SplashActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.weather_widget_hourly4x1);

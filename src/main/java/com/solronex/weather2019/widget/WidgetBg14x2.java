@@ -37,7 +37,7 @@ public class WidgetBg14x2 extends BaseWidget {
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intentService, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent i = new Intent(context, SplashActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         CurrentConditions data = WeatherDataLoader.loadCurrentConditions(context);
         views.setTextViewText(R.id.tv_time, TextFormatter.formatTime(System.currentTimeMillis()));
