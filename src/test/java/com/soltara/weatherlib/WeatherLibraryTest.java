@@ -166,6 +166,13 @@ public class WeatherLibraryTest {
         assertNotEquals("Cached", ((CurrentConditions) next()).weatherText);
         awaitLoads();
         assertNotEquals(cached, WeatherDataLoader.readFile(cache.getAbsolutePath()));
+
+        // an answer that could not be read is fetched again, even where the cache is trusted
+        WeatherDataLoader.writeFile("{\"Code\":\"ServiceUnavailable\"}", new File(context.getCacheDir(), "home_hourly.json").getAbsolutePath());
+        LocationModel trusted = home("100012");
+        trusted.rank = 1;
+        HourlyWeatherLoader.loadHourlyWeather(context, trusted);
+        assertEquals(24, ((List<?>) next()).size());
     }
 
     @Test
@@ -205,7 +212,9 @@ public class WeatherLibraryTest {
             public void onLocationKeyFound(LocationModel model) { delivered.add(model); }
             public void onLocationFailed() { }
         });
-        assertEquals("Paris", ((LocationModel) next()).locationName);
+        LocationModel paris = (LocationModel) next();
+        assertEquals("Paris", paris.locationName);
+        assertEquals("France", paris.country);
     }
 
     @Test
@@ -215,6 +224,11 @@ public class WeatherLibraryTest {
         DailyForecastLoader.loadDailyForecast(context, home("100012"));
         new SearchTask(context, "Paris", "Paris").run();
         new LocationLookupTask(context, "100013").run();
+        LocationKeyFetcher.requestLocationKey(context, new LocationModel(), new LocationKeyFetcher.LocationCallback() {
+            public void onLocationKeyFound(LocationModel model) { }
+            public void onLocationFailed() { delivered.add("no key"); }
+        });
+        assertEquals("no key", next());
         awaitLoads();
         assertNull(delivered.poll());
         assertFalse(new File(context.getCacheDir(), "home_current.json").exists());

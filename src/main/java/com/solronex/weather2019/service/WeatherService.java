@@ -478,7 +478,7 @@ public class WeatherService extends Service implements LocationCallback {
                 if (model.postalCode.equals("home")) {
                     String address = LocationHelper.getAddressFromLocation(getApplicationContext(), model.latitude, model.longitude);
                     if (TextUtils.isEmpty(address)) {
-                        address = model.locationName + ", " + model.region;
+                        address = model.locationName + ", " + model.country;
                     }
                     Preferences.getInstance().putValue("home_location_name", address);
                     LocationDatabase db = LocationDatabase.getInstance(getApplicationContext());
@@ -547,7 +547,7 @@ public class WeatherService extends Service implements LocationCallback {
         });
 
         if (model.postalCode.equals("home")) {
-            Preferences.getInstance().putValue("home_location_name", model.locationName + ", " + model.region);
+            Preferences.getInstance().putValue("home_location_name", model.locationName + ", " + model.country);
         }
         CurrentWeatherLoader.loadCurrentWeather(getApplicationContext(), model);
         HourlyWeatherLoader.loadHourlyWeather(getApplicationContext(), model);

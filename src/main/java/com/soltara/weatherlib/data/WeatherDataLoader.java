@@ -83,6 +83,7 @@ public final class WeatherDataLoader {
             String readstring = String.copyValueOf(inputBuff, 0, charRead);
             x.append(readstring);
         }
+        isr.close();
         return x.toString();
     }
 

@@ -12,12 +12,12 @@ public class ThreadPoolManager {
     public static final int processorCount = Runtime.getRuntime().availableProcessors();
     private final ThreadPoolExecutor backgroundPool;
     private final Executor mainExecutor;
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
 
     public static ThreadPoolManager getInstance() {
         if (instance == null) {
             synchronized (ThreadPoolManager.class) {
-                instance = new ThreadPoolManager();
+                if (instance == null) instance = new ThreadPoolManager();
             }
 
         }

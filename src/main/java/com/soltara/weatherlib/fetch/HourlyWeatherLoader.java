@@ -47,8 +47,8 @@ public class HourlyWeatherLoader {
                     }
                     try {
                         String weatherJson = WeatherDataLoader.readFile(cacheFile.getAbsolutePath());
-                        if (weatherJson != null && weatherJson.length() > 1) {
-                            parseHourlyForecast(weatherJson, locationModel);
+                        if (weatherJson != null && weatherJson.length() > 1 && !parseHourlyForecast(weatherJson, locationModel)) {
+                            useFile = false;
                         }
                     } catch (IOException e) {
                         useFile = false;
@@ -101,8 +101,8 @@ public class HourlyWeatherLoader {
                     }
                     try {
                         String weatherJson = WeatherDataLoader.readFile(cacheFile.getAbsolutePath());
-                        if (weatherJson != null && weatherJson.length() > 1) {
-                            parseDailyForecast(weatherJson, locationModel);
+                        if (weatherJson != null && weatherJson.length() > 1 && !parseDailyForecast(weatherJson, locationModel)) {
+                            useFile = false;
                         }
                     } catch (IOException e) {
                         useFile = false;

@@ -32,6 +32,8 @@ public final class LocationKeyFetcher {
                 String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.geo_position_search, new Object[]{API_MA_KEY, locationModel.toString(), WeatherDataLoader.getLanguageCode(context)}));
                 if (!TextUtils.isEmpty(weatherJson) && weatherJson.length() > 1 && parseLocationKey(weatherJson, locationModel) && callback != null) {
                     callback.onLocationKeyFound(locationModel);
+                } else if (callback != null) {
+                    callback.onLocationFailed();
                 }
             }
         });
@@ -71,8 +73,8 @@ public final class LocationKeyFetcher {
             locationModel.elevationMetricUnit = elevationMetricUnit;
             locationModel.elevationImperial = elevationImperial;
             locationModel.elevationImperialUnit = elevationImperialUnit;
-            locationModel.country = region;
-            locationModel.region = locationName2;
+            locationModel.country = locationName2;
+            locationModel.region = region;
             locationModel.locationKey = locationKey;
             locationModel.locationName = locationName;
             locationModel.timeZoneId = jsonObject.getJSONObject("TimeZone").getString("Name");
