@@ -255,10 +255,7 @@ public final class AdHelper {
                     if (intHourDay * 2 >= hourAlarm) { //10 * 2 >= 15 true
 
                         int remainder = hourAlarm - intHourDay;  //15 - 10 = 5
-                        remainder = (timeRepeatHour - remainder % timeRepeatHour) % timeRepeatHour;    //(3 - 5 % 3) % 3 = 1 hour since the last repeat
-                        if (remainder != 0) {
-                            remainder = timeRepeatHour - remainder;  //3 - 1 = 2 hours to the next
-                        }
+                        remainder = remainder % timeRepeatHour;    //5 % 3 = 2 hours to the next repeat
                         if (remainder != 0) {
                             intHourDay = intHourDay + remainder;
                         } else { // remainder = 0
@@ -270,22 +267,16 @@ public final class AdHelper {
                     }
                 } else if (hourAlarm < intHourDay) {
 
-                    if (hourAlarm * 2 >= intHourDay) {
-                        int remainder = intHourDay - hourAlarm;  //22 - 15 = 7
-                        remainder = remainder % timeRepeatHour;    //7 % 3 = 1
-                        if (remainder != 0) {
-                            remainder = timeRepeatHour - remainder;  //3 - 1 =2
-                        }
-                        if (remainder != 0) {
-                            intHourDay = intHourDay + remainder;
-                        } else { // remainder = 0
-                            if (intMinutesDay >= minutesAlarm)
-                                intHourDay = intHourDay + timeRepeatHour;
-                        }
-                    } else {
-                        int remainder = (intHourDay - hourAlarm) % timeRepeatHour;  //(20 - 7) % 3 = 1
-                        if (remainder != 0) intHourDay = intHourDay + timeRepeatHour - remainder;  //20 + 3 - 1 = 22
-                        else if (intMinutesDay >= minutesAlarm) intHourDay = intHourDay + timeRepeatHour;
+                    int remainder = intHourDay - hourAlarm;  //22 - 15 = 7
+                    remainder = remainder % timeRepeatHour;    //7 % 3 = 1
+                    if (remainder != 0) {
+                        remainder = timeRepeatHour - remainder;  //3 - 1 =2
+                    }
+                    if (remainder != 0) {
+                        intHourDay = intHourDay + remainder;
+                    } else { // remainder = 0
+                        if (intMinutesDay >= minutesAlarm)
+                            intHourDay = intHourDay + timeRepeatHour;
                     }
 
                 } else { //hourAlarm == intHourDay

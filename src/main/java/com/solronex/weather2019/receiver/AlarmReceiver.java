@@ -84,11 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             int m = hourAlarm - currentHour;
 
                             if (currentHour * 2 >= hourAlarm) {
-                                m = (timeRepeatHour - m % timeRepeatHour) % timeRepeatHour;
-
-                                if (m != 0) {
-                                    m = timeRepeatHour - m;
-                                }
+                                m = m % timeRepeatHour;
                             }
 
 
@@ -111,15 +107,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                             int m = currentHour - hourAlarm;
 
-                            if (hourAlarm * 2 >= currentHour) {
+                            m = m % timeRepeatHour;
 
-                                m = m % timeRepeatHour;
-
-                                if (m != 0) {
-                                    m = timeRepeatHour - m;
-                                }
-                            } else {
-                                m = (timeRepeatHour - m % timeRepeatHour) % timeRepeatHour;
+                            if (m != 0) {
+                                m = timeRepeatHour - m;
                             }
 
                             if (m != 0) {
