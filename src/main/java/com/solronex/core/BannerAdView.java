@@ -55,27 +55,27 @@ public final class BannerAdView {
     if (!this.enabled) return;
 
     AdRequest adRequest = new AdRequest.Builder()
-        .a("76C8BD378FED461A6F19DDCDDB38DD77")
-        .a("DB7C0096C23980396FCF3697E88530B6")
-        .a("1570DC8831ADB8EB9BE240E007F496A0")
-        .a("76CDB9EB73830EC07A283B6441424F70")
-        .a("B3EEABB8EE11C2BE770B684D95219ECB")
-        .a();
+        .addTestDevice("76C8BD378FED461A6F19DDCDDB38DD77")
+        .addTestDevice("DB7C0096C23980396FCF3697E88530B6")
+        .addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+        .addTestDevice("76CDB9EB73830EC07A283B6441424F70")
+        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+        .build();
 
     adView.setAdListener(new AdListener() {
       @Override
-      public void a() {
-        super.a();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
       }
 
       @Override
-      public void a(int i) {
-        super.a(i);
+      public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
       }
     });
 
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
   }
 
   public interface BannerListener {

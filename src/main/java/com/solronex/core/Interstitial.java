@@ -26,7 +26,7 @@ public final class Interstitial {
   public Interstitial(Context context, String adUnitId) {
     this.context = context;
     interstitialAd = new InterstitialAd(this.context);
-    interstitialAd.a(adUnitId);
+    interstitialAd.setAdUnitId(adUnitId);
   }
 
   private Interstitial setListener(InterstitialListener listener) {
@@ -40,7 +40,7 @@ public final class Interstitial {
   }
 
   private Interstitial setAdUnitId(String adUnitId) {
-    interstitialAd.a(adUnitId);
+    interstitialAd.setAdUnitId(adUnitId);
     return this;
   }
 
@@ -48,55 +48,55 @@ public final class Interstitial {
     if (!enabled) return;
 
     AdRequest.Builder builder = new AdRequest.Builder();
-    builder.a("93CAFF238586BA95F2499BB2E8736885");
-    builder.a("763F6A467FAAED4607AFC8927ED163CB");
-    builder.a("7F10622A6A06FCA773613D2A2FA0F1A2");
-    builder.a("DB7C0096C23980396FCF3697E88530B6");
-    builder.a("7F10622A6A06FCA773613D2A2FA0F1B5");
-    builder.a("1570DC8831ADB8EB9BE240E007F496A0");
+    builder.addTestDevice("93CAFF238586BA95F2499BB2E8736885");
+    builder.addTestDevice("763F6A467FAAED4607AFC8927ED163CB");
+    builder.addTestDevice("7F10622A6A06FCA773613D2A2FA0F1A2");
+    builder.addTestDevice("DB7C0096C23980396FCF3697E88530B6");
+    builder.addTestDevice("7F10622A6A06FCA773613D2A2FA0F1B5");
+    builder.addTestDevice("1570DC8831ADB8EB9BE240E007F496A0");
 
-    builder.a("E7A26A4BF003FCF63C06197FA9AAE006");
+    builder.addTestDevice("E7A26A4BF003FCF63C06197FA9AAE006");
 
-    final AdRequest adRequest = builder.a();
-    interstitialAd.a(new AdListener() {
+    final AdRequest adRequest = builder.build();
+    interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {/*When the ad is loaded.*/
-        super.a();
+      public void onAdLoaded() {/*When the ad is loaded.*/
+        super.onAdLoaded();
         if (listener != null) listener.onAdLoaded();
       }
       @Override
-      public void a(int i) { /*On ad failed Listener.*/
-        super.a(i);
+      public void onAdFailedToLoad(int i) { /*On ad failed Listener.*/
+        super.onAdFailedToLoad(i);
         if (listener != null) listener.onAdFailed();
       }
       @Override
-      public void b() {/*Dismissed Interstitial Ad.*/
-        super.b();
+      public void onAdClosed() {/*Dismissed Interstitial Ad.*/
+        super.onAdClosed();
         if (listener != null) listener.onAdClosed();
 
         // Request the next ad right away
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a("93CAFF238586BA95F2499BB2E8736885");
-        builder.a("763F6A467FAAED4607AFC8927ED163CB");
-        builder.a("7F10622A6A06FCA773613D2A2FA0F1B5");
-        builder.a("76C8BD378FED461A6F19DDCDDB38DD77");
-        builder.a("1570DC8831ADB8EB9BE240E007F496A0");
+        builder.addTestDevice("93CAFF238586BA95F2499BB2E8736885");
+        builder.addTestDevice("763F6A467FAAED4607AFC8927ED163CB");
+        builder.addTestDevice("7F10622A6A06FCA773613D2A2FA0F1B5");
+        builder.addTestDevice("76C8BD378FED461A6F19DDCDDB38DD77");
+        builder.addTestDevice("1570DC8831ADB8EB9BE240E007F496A0");
 
-        builder.a("E7A26A4BF003FCF63C06197FA9AAE006");
-        final AdRequest adRequest = builder.a();
-          interstitialAd.a(adRequest);
+        builder.addTestDevice("E7A26A4BF003FCF63C06197FA9AAE006");
+        final AdRequest adRequest = builder.build();
+          interstitialAd.loadAd(adRequest);
       }
     });
 
-    interstitialAd.a(adRequest);
+    interstitialAd.loadAd(adRequest);
   }
 
   private void show() {
     if (!enabled) return;
 
     // Show when loaded, otherwise request a new ad
-    if (interstitialAd.a.a()) {
-      interstitialAd.a.e();
+    if (interstitialAd.isLoaded()) {
+      interstitialAd.show();
     } else {
       Log.w("INTERSTITIAL", "NOT Done loading but show() called");
       load();

@@ -26,8 +26,8 @@ public final class InterstitialManager {
   public static void showInterstitial() {
     Interstitial interstitial = instance;
     if (interstitial != null && interstitial.enabled) {
-      if (interstitial.interstitialAd.a.a()) {
-        interstitial.interstitialAd.a.e();
+      if (interstitial.interstitialAd.isLoaded()) {
+        interstitial.interstitialAd.show();
         return;
       }
       Log.w("INTERSTITIAL", "NOT Done loading but show() called");

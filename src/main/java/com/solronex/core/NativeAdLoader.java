@@ -37,10 +37,10 @@ public final class NativeAdLoader {
         LayoutInflater.from(context).inflate(layoutId, null);
 
     adLoader = new AdLoader.Builder(this.context, this.adUnitId)
-        .a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
           @Override
-          public void a(UnifiedNativeAd nativeAd) {
-            if (layout == null || adLoader.a()) return;
+          public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+            if (layout == null || adLoader.isLoading()) return;
             loading = false;
             NativeAdLoader.this.nativeAd = nativeAd;
             adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
@@ -55,43 +55,43 @@ public final class NativeAdLoader {
             adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            NativeAd.Image icon = nativeAd.d();
+            NativeAd.Image icon = nativeAd.getIcon();
             if (icon == null) {
               adView.getIconView().setVisibility(View.GONE);
             } else {
-              ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+              ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
               adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
               adView.getPriceView().setVisibility(View.GONE);
             } else {
               adView.getPriceView().setVisibility(View.VISIBLE);
-              ((TextView) adView.getPriceView()).setText(nativeAd.i());
+              ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
               adView.getStoreView().setVisibility(View.GONE);
             } else {
               adView.getStoreView().setVisibility(View.VISIBLE);
-              ((TextView) adView.getStoreView()).setText(nativeAd.h());
+              ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
               adView.getStarRatingView().setVisibility(View.GONE);
             } else {
-              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
               adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getAdvertiser() == null) {
               adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
-              ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+              ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
               adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -101,23 +101,23 @@ public final class NativeAdLoader {
           }
         })
 
-        .a(new AdListener() {
+        .withAdListener(new AdListener() {
           @Override
-          public void a(int errorCode) {/*Failed*/
-            if (adLoader.a() || loading) return;
+          public void onAdFailedToLoad(int errorCode) {/*Failed*/
+            if (adLoader.isLoading() || loading) return;
               // Retry once
               loading = true;
             AdRequest adRequest = new AdRequest.Builder()
-                  .a("76C8BD378FED461A6F19DDCDDB38DD77")
-                  .a("DB7C0096C23980396FCF3697E88530B6")
-                  .a("1570DC8831ADB8EB9BE240E007F496A0")
-                  .a("76CDB9EB73830EC07A283B6441424F70")
-                  .a("B3EEABB8EE11C2BE770B684D95219ECB")
-                  .a();
-              adLoader.a(adRequest);
+                  .addTestDevice("76C8BD378FED461A6F19DDCDDB38DD77")
+                  .addTestDevice("DB7C0096C23980396FCF3697E88530B6")
+                  .addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+                  .addTestDevice("76CDB9EB73830EC07A283B6441424F70")
+                  .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                  .build();
+              adLoader.loadAd(adRequest);
           }
         })
-        .a();
+        .build();
   }
 
   private void setListener(NativeAdListener listener) {
@@ -125,10 +125,10 @@ public final class NativeAdLoader {
   }
 
   private void buildAdLoader(final ViewGroup container, final UnifiedNativeAdView adView) {
-    adLoader = new AdLoader.Builder(this.context, this.adUnitId).a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+    adLoader = new AdLoader.Builder(this.context, this.adUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
       @Override
-      public void a(UnifiedNativeAd nativeAd) {
-        if (container == null || adLoader.a()) return;
+      public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        if (container == null || adLoader.isLoading()) return;
         loading = false;
         NativeAdLoader.this.nativeAd = nativeAd;
         adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
@@ -143,44 +143,44 @@ public final class NativeAdLoader {
         adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd.Image icon = nativeAd.d();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
           ((ImageView) adView.getIconView()).setImageDrawable(
-              icon.a());
+              icon.getDrawable());
           adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
           adView.getPriceView().setVisibility(View.GONE);
         } else {
           adView.getPriceView().setVisibility(View.VISIBLE);
-          ((TextView) adView.getPriceView()).setText(nativeAd.i());
+          ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
           adView.getStoreView().setVisibility(View.GONE);
         } else {
           adView.getStoreView().setVisibility(View.VISIBLE);
-          ((TextView) adView.getStoreView()).setText(nativeAd.h());
+          ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
           adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-          ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+          ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
           adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
           adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-          ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+          ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
           adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -188,34 +188,34 @@ public final class NativeAdLoader {
         container.removeAllViews();
         container.addView(adView);
       }
-    }).a(new AdListener() {
+    }).withAdListener(new AdListener() {
       @Override
-      public void a(int errorCode) {/*Failed*/
-        if (adLoader.a() || loading) return;
+      public void onAdFailedToLoad(int errorCode) {/*Failed*/
+        if (adLoader.isLoading() || loading) return;
         // Retry once
         loading = true;
         AdRequest adRequest = new AdRequest.Builder()
-            .a("76C8BD378FED461A6F19DDCDDB38DD77")
-            .a("DB7C0096C23980396FCF3697E88530B6")
-            .a("1570DC8831ADB8EB9BE240E007F496A0")
-            .a("76CDB9EB73830EC07A283B6441424F70")
-            .a("B3EEABB8EE11C2BE770B684D95219ECB")
-            .a();
-        adLoader.a(adRequest);
+            .addTestDevice("76C8BD378FED461A6F19DDCDDB38DD77")
+            .addTestDevice("DB7C0096C23980396FCF3697E88530B6")
+            .addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+            .addTestDevice("76CDB9EB73830EC07A283B6441424F70")
+            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+            .build();
+        adLoader.loadAd(adRequest);
       }
-    }).a();
+    }).build();
   }
 
   private void loadAd() {
     AdRequest adRequest = new AdRequest.Builder()
-        .a("76C8BD378FED461A6F19DDCDDB38DD77")
-        .a("DB7C0096C23980396FCF3697E88530B6")
-        .a("1570DC8831ADB8EB9BE240E007F496A0")
-        .a("76CDB9EB73830EC07A283B6441424F70")
-        .a("B3EEABB8EE11C2BE770B684D95219ECB")
-        .a();
+        .addTestDevice("76C8BD378FED461A6F19DDCDDB38DD77")
+        .addTestDevice("DB7C0096C23980396FCF3697E88530B6")
+        .addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+        .addTestDevice("76CDB9EB73830EC07A283B6441424F70")
+        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+        .build();
 
-    adLoader.a(adRequest);
+    adLoader.loadAd(adRequest);
   }
 
   private void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
@@ -233,44 +233,44 @@ public final class NativeAdLoader {
     adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
     adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
 
-    ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-    ((TextView) adView.getBodyView()).setText(nativeAd.c());
-    ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-    NativeAd.Image icon = nativeAd.d();
+    NativeAd.Image icon = nativeAd.getIcon();
     if (icon == null) {
       adView.getIconView().setVisibility(View.GONE);
     } else {
       ((ImageView) adView.getIconView()).setImageDrawable(
-          icon.a());
+          icon.getDrawable());
       adView.getIconView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.i() == null) {
+    if (nativeAd.getPrice() == null) {
       adView.getPriceView().setVisibility(View.GONE);
     } else {
       adView.getPriceView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getPriceView()).setText(nativeAd.i());
+      ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
     }
 
-    if (nativeAd.h() == null) {
+    if (nativeAd.getStore() == null) {
       adView.getStoreView().setVisibility(View.GONE);
     } else {
       adView.getStoreView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getStoreView()).setText(nativeAd.h());
+      ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
     }
 
-    if (nativeAd.g() == null) {
+    if (nativeAd.getStarRating() == null) {
       adView.getStarRatingView().setVisibility(View.GONE);
     } else {
-      ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+      ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
       adView.getStarRatingView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.f() == null) {
+    if (nativeAd.getAdvertiser() == null) {
       adView.getAdvertiserView().setVisibility(View.GONE);
     } else {
-      ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+      ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
       adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 
@@ -278,7 +278,7 @@ public final class NativeAdLoader {
   }
 
   private void destroyNativeAd() {
-    if (nativeAd != null) nativeAd.n();
+    if (nativeAd != null) nativeAd.destroy();
   }
 
   private static void bindNativeAdTo(NativeAdLoader loader, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
@@ -296,44 +296,44 @@ public final class NativeAdLoader {
     adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
     adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
 
-    ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-    ((TextView) adView.getBodyView()).setText(nativeAd.c());
-    ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-    NativeAd.Image icon = nativeAd.d();
+    NativeAd.Image icon = nativeAd.getIcon();
     if (icon == null) {
       adView.getIconView().setVisibility(View.GONE);
     } else {
       ((ImageView) adView.getIconView()).setImageDrawable(
-          icon.a());
+          icon.getDrawable());
       adView.getIconView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.i() == null) {
+    if (nativeAd.getPrice() == null) {
       adView.getPriceView().setVisibility(View.GONE);
     } else {
       adView.getPriceView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getPriceView()).setText(nativeAd.i());
+      ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
     }
 
-    if (nativeAd.h() == null) {
+    if (nativeAd.getStore() == null) {
       adView.getStoreView().setVisibility(View.GONE);
     } else {
       adView.getStoreView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getStoreView()).setText(nativeAd.h());
+      ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
     }
 
-    if (nativeAd.g() == null) {
+    if (nativeAd.getStarRating() == null) {
       adView.getStarRatingView().setVisibility(View.GONE);
     } else {
-      ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+      ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
       adView.getStarRatingView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.f() == null) {
+    if (nativeAd.getAdvertiser() == null) {
       adView.getAdvertiserView().setVisibility(View.GONE);
     } else {
-      ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+      ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
       adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 

@@ -39,22 +39,22 @@ public abstract class StartActivity extends AppCompatActivity {
       }, 1000);
     } else {
       interstitialAd = new InterstitialAd(this);
-      interstitialAd.a(getAdUnitId());
-      AdRequest adRequest = new AdRequest.Builder().a();
-      interstitialAd.a(adRequest);
+      interstitialAd.setAdUnitId(getAdUnitId());
+      AdRequest adRequest = new AdRequest.Builder().build();
+      interstitialAd.loadAd(adRequest);
 
-      interstitialAd.a(new AdListener() {
+      interstitialAd.setAdListener(new AdListener() {
         @Override
-        public void a () {/*When the ad is loaded.*/
-          super.a();
-          if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a.e();
+        public void onAdLoaded() {/*When the ad is loaded.*/
+          super.onAdLoaded();
+          if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
           }
           finish();
         }
         @Override
-        public void a (int i) { /*Failed to load the ad*/
-          super.a(i);
+        public void onAdFailedToLoad(int i) { /*Failed to load the ad*/
+          super.onAdFailedToLoad(i);
           finish();
         }
       });
@@ -81,22 +81,22 @@ public abstract class StartActivity extends AppCompatActivity {
       }, 1000);
     } else {
       interstitialAd = new InterstitialAd(this);
-      interstitialAd.a(getAdUnitId());
-      AdRequest adRequest = new AdRequest.Builder().a();
-      interstitialAd.a(adRequest);
+      interstitialAd.setAdUnitId(getAdUnitId());
+      AdRequest adRequest = new AdRequest.Builder().build();
+      interstitialAd.loadAd(adRequest);
 
-      interstitialAd.a(new AdListener() {
+      interstitialAd.setAdListener(new AdListener() {
         @Override
-        public void a () {/*When the ad is loaded.*/
-          super.a();
-          if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a.e();
+        public void onAdLoaded() {/*When the ad is loaded.*/
+          super.onAdLoaded();
+          if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
           }
           finish();
         }
         @Override
-        public void a (int i) { /*Failed to load the ad*/
-          super.a(i);
+        public void onAdFailedToLoad(int i) { /*Failed to load the ad*/
+          super.onAdFailedToLoad(i);
           finish();
         }
       });
@@ -118,22 +118,22 @@ public abstract class StartActivity extends AppCompatActivity {
       }, 1000);
     } else {
       interstitialAd = new InterstitialAd(this);
-      interstitialAd.a(getAdUnitId());
-      AdRequest adRequest = new AdRequest.Builder().a();
-      interstitialAd.a(adRequest);
+      interstitialAd.setAdUnitId(getAdUnitId());
+      AdRequest adRequest = new AdRequest.Builder().build();
+      interstitialAd.loadAd(adRequest);
 
-      interstitialAd.a(new AdListener() {
+      interstitialAd.setAdListener(new AdListener() {
         @Override
-        public void a () {/*When the ad is loaded.*/
-          super.a();
-          if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a.e();
+        public void onAdLoaded() {/*When the ad is loaded.*/
+          super.onAdLoaded();
+          if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
           }
           finish();
         }
         @Override
-        public void a (int i) { /*Failed to load the ad*/
-          super.a(i);
+        public void onAdFailedToLoad(int i) { /*Failed to load the ad*/
+          super.onAdFailedToLoad(i);
           finish();
         }
       });

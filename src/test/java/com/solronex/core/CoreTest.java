@@ -63,7 +63,7 @@ public class CoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed", "failed"), events);
 
-        InterstitialManager.instance.interstitialAd.a.adListener.b();
+        InterstitialManager.instance.interstitialAd.delegate.adListener.onAdClosed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed", "failed", "closed", "failed"), events);
     }

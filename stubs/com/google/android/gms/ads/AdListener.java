@@ -1,14 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// a() is onAdLoaded, a(int) onAdFailedToLoad, b() onAdClosed.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): the listener of an ad's loads.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 }

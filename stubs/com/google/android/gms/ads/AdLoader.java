@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// a native-ad loader whose every load reports "no fill" on the main thread.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a native-ad loader whose every
+// load reports "no fill" on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,16 +11,14 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public final class AdLoader {
     private AdListener adListener;
 
-    // isLoading
-    public boolean a() {
+    public boolean isLoading() {
         return false;
     }
 
-    // loadAd
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.a(AdRequest.ERROR_CODE_NO_FILL);
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
@@ -31,19 +29,17 @@ public final class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        // forUnifiedNativeAd: never called back, nothing is served
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        // Never called back: nothing is served
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             return this;
         }
 
-        // withAdListener
-        public Builder a(AdListener adListener) {
+        public Builder withAdListener(AdListener adListener) {
             loader.adListener = adListener;
             return this;
         }
 
-        // build
-        public AdLoader a() {
+        public AdLoader build() {
             return loader;
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// a banner that stays empty and hidden; every load reports "no fill" to its listener on the main thread.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a banner that stays empty and
+// hidden; every load reports "no fill" to its listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,11 +24,10 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    // loadAd
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.a(AdRequest.ERROR_CODE_NO_FILL);
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// a full-screen ad that is never loaded; the field a is the SDK's delegate (a() isLoaded, e() show).
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a full-screen ad that is never
+// loaded; its delegate is the SDK's side of it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,24 +7,29 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.InterstitialAdDelegate;
 
 public final class InterstitialAd {
-    public final InterstitialAdDelegate a;
+    public final InterstitialAdDelegate delegate;
 
     public InterstitialAd(Context context) {
-        a = new InterstitialAdDelegate(context, (byte) 0);
+        delegate = new InterstitialAdDelegate(context);
     }
 
-    // setAdUnitId
-    public void a(String adUnitId) {
-        a.setAdUnitId(adUnitId);
+    public void setAdUnitId(String adUnitId) {
+        delegate.setAdUnitId(adUnitId);
     }
 
-    // setAdListener
-    public void a(AdListener adListener) {
-        a.setAdListener(adListener);
+    public void setAdListener(AdListener adListener) {
+        delegate.setAdListener(adListener);
     }
 
-    // loadAd
-    public void a(AdRequest request) {
-        a.loadAd(null);
+    public void loadAd(AdRequest request) {
+        delegate.loadAd(null);
+    }
+
+    public boolean isLoaded() {
+        return delegate.isLoaded();
+    }
+
+    public void show() {
+        delegate.show();
     }
 }

@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdSize;
 import com.soltara.weatherlib.models.ExtendedDailyForecast;
 import com.soltara.weatherlib.models.ExtendedHourlyForecast;
 import com.soltara.weatherlib.models.LocationModel;
@@ -294,7 +295,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         if (!MyApplication.isPro) {
             FrameLayout adContainer = findView(R.id.fl_ad_banner);
             BannerAdView adView = new BannerAdView(requireContext(), adContainer);
-            adView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
+            adView.setAdSize(AdSize.LARGE_BANNER).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
 
         }
     }
@@ -428,7 +429,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         if (!MyApplication.isPro) {
             FrameLayout adContainer = findView(R.id.fl_ad_banner);
             BannerAdView adView = new BannerAdView(requireContext(), adContainer);
-            adView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
+            adView.setAdSize(AdSize.LARGE_BANNER).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
         }
     }
 

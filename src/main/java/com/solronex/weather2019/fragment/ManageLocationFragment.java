@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdSize;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.fetch.LocationLookup;
 import com.soltara.weatherlib.fetch.LocationLookupTask;
@@ -205,7 +206,7 @@ public final class ManageLocationFragment extends BaseFragment
         if (!MyApplication.isPro) {
             FrameLayout ad = (FrameLayout) findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), ad)
-                    .setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdSize(AdSize.LARGE_BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .loadAd();
         }
@@ -214,7 +215,7 @@ public final class ManageLocationFragment extends BaseFragment
         if (!MyApplication.isPro) {
             FrameLayout ad = (FrameLayout) findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), ad)
-                    .setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdSize(AdSize.LARGE_BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .loadAd();
         }

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.soltara.weatherlib.models.ExtendedDailyForecast;
 import com.soltara.weatherlib.models.ExtendedHourlyForecast;
 import com.climate.forecast.weather.solronex.R;
@@ -77,7 +78,7 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
-            bannerAdView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
+            bannerAdView.setAdSize(AdSize.LARGE_BANNER).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
         }
     }
     
@@ -94,7 +95,7 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
-            bannerAdView.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
+            bannerAdView.setAdSize(AdSize.LARGE_BANNER).setAdUnitId(getString(R.string.admod_banner_id)).loadAd();
         }
     }
     

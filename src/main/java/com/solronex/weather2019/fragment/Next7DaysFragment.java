@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.soltara.weatherlib.models.ExtendedDailyForecast;
 import com.soltara.weatherlib.models.ExtendedHourlyForecast;
 import com.climate.forecast.weather.solronex.R;
@@ -69,7 +70,7 @@ public final class Next7DaysFragment extends BaseFragment implements
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
-            bannerAdView.setAdSize(com.google.android.gms.ads.d.c)
+            bannerAdView.setAdSize(AdSize.LARGE_BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .loadAd();
         }
@@ -83,7 +84,7 @@ public final class Next7DaysFragment extends BaseFragment implements
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
             final BannerAdView bannerAdView = new BannerAdView(requireContext(), frameLayout);
-            bannerAdView.setAdSize(com.google.android.gms.ads.d.c)
+            bannerAdView.setAdSize(AdSize.LARGE_BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .loadAd();
         }

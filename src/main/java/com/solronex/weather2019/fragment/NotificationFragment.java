@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
 import com.climate.forecast.weather.solronex.R;
+import com.google.android.gms.ads.AdSize;
 import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.activity.MainActivity;
 import com.solronex.weather2019.binding.NotificationBinding;
@@ -110,7 +111,7 @@ public final class NotificationFragment extends LegacyBaseFragment
     if (!MyApplication.isPro) {
       final FrameLayout layout = (FrameLayout) this.findView(R.id.fl_ad_banner);
       final BannerAdView helper = new BannerAdView(this.requireContext(), layout);
-      helper.setAdSize(com.google.android.gms.ads.d.c)
+      helper.setAdSize(AdSize.LARGE_BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id))
           .loadAd();
     }
@@ -121,7 +122,7 @@ public final class NotificationFragment extends LegacyBaseFragment
     if (!MyApplication.isPro) {
       final FrameLayout layout = (FrameLayout) this.findView(R.id.fl_ad_banner);
       final BannerAdView helper = new BannerAdView(this.requireContext(), layout);
-      helper.setAdSize(com.google.android.gms.ads.d.c)
+      helper.setAdSize(AdSize.LARGE_BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id))
           .loadAd();
     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.climate.forecast.weather.solronex.R;
+import com.google.android.gms.ads.AdSize;
 import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.binding.PrepareYourDayBinding;
 import com.solronex.weather2019.helper.MyApplication;
@@ -35,7 +36,7 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
         if (!MyApplication.isPro) {
             FrameLayout frameLayout = findView(R.id.fl_ad_banner);
             new BannerAdView(requireContext(), frameLayout)
-                    .setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdSize(AdSize.LARGE_BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .loadAd();
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.climate.forecast.weather.solronex.R;
+import com.google.android.gms.ads.AdSize;
 import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.custom.ToggleSwitch;
 import com.solronex.weather2019.helper.AdHelper;
@@ -40,7 +41,7 @@ public final class UnitSettingFragment extends BaseFragment
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
       BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(com.google.android.gms.ads.d.c)
+          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
               .setAdUnitId(getString(R.string.admod_banner_id));
       bannerAdView.loadAd();
     }
@@ -151,7 +152,7 @@ public final class UnitSettingFragment extends BaseFragment
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
       BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(com.google.android.gms.ads.d.c)
+          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
               .setAdUnitId(getString(R.string.admod_banner_id));
       bannerAdView.loadAd();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.climate.forecast.weather.solronex.R;
+import com.google.android.gms.ads.AdSize;
 import com.solronex.core.BannerAdView;
 import com.solronex.weather2019.helper.MyApplication;
 
@@ -32,7 +33,7 @@ public final class WeatherPagerFragment extends BaseFragment {
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
       BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(com.google.android.gms.ads.d.c)
+          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
               .setAdUnitId(getString(R.string.admod_banner_id));
       bannerAdView.loadAd();
     }
@@ -76,7 +77,7 @@ public final class WeatherPagerFragment extends BaseFragment {
       BannerAdView
           bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
       BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(com.google.android.gms.ads.d.c)
+          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
               .setAdUnitId(getString(R.string.admod_banner_id));
       bannerAdView.loadAd();
     }

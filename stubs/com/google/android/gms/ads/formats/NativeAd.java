@@ -1,11 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// Image.a() is getDrawable.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a native ad's parts.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

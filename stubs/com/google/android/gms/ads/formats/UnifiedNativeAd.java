@@ -1,28 +1,27 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// a served native ad (none is ever served here): a() headline, c() body, d() icon, e() call to action,
-// f() advertiser, g() star rating, h() store, i() price, n() destroy.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a served native ad (none is ever
+// served here).
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
     public interface OnUnifiedNativeAdLoadedListener {
-        void a(UnifiedNativeAd ad);
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
-    public abstract String a();
+    public abstract String getHeadline();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract NativeAd.Image d();
+    public abstract NativeAd.Image getIcon();
 
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    public abstract String f();
+    public abstract String getAdvertiser();
 
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    public abstract String h();
+    public abstract String getStore();
 
-    public abstract String i();
+    public abstract String getPrice();
 
-    public abstract void n();
+    public abstract void destroy();
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): names as the app calls them;
-// the SDK's side of a full-screen ad: it is never loaded (a() and isLoaded() are false, e() and show() do
-// nothing) and every load reports "no fill" to the listener set at the time it is delivered, on the main thread.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): the SDK's side of a full-screen
+// ad: it is never loaded (isLoaded() is false, show() does nothing) and every load reports "no fill" to the
+// listener set at the time it is delivered, on the main thread.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -31,13 +31,13 @@ public final class InterstitialAdDelegate {
         void setAdSize(int[] sizeParcel) throws RemoteException;
     }
 
-    public InterstitialAdDelegate(Context context, byte marker) {
+    public InterstitialAdDelegate(Context context) {
     }
 
     public void loadAd(AdRequestData request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.a(AdRequest.ERROR_CODE_NO_FILL);
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
@@ -66,15 +66,5 @@ public final class InterstitialAdDelegate {
     }
 
     public void show() {
-    }
-
-    // isLoaded
-    public boolean a() {
-        return isLoaded();
-    }
-
-    // show
-    public void e() {
-        show();
     }
 }

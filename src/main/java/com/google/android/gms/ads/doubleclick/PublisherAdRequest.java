@@ -40,7 +40,7 @@ public final class PublisherAdRequest {
         private Builder setContentUrl(String str) {
             Preconditions.checkNotNull(str, "Content URL must be non-null.");
             Preconditions.checkNotEmpty(str, "Content URL must be non-empty.");
-            Preconditions.checkArgument(str.length() <= 512, "Content URL must not exceed %d in length.  Provided length was %d.", Integer.valueOf(512), Integer.valueOf(str.length()));
+            Preconditions.checkArgument(str.length() <= 512, "Content URL must not exceed %d in length.  Provided length was %d.", 512, str.length());
             this.requestInfo.contentUrl = str;
             return this;
         }
@@ -109,11 +109,7 @@ public final class PublisherAdRequest {
         }
 
         private PublisherAdRequest build() {
-            return new PublisherAdRequest(this, (byte) 0);
-        }
-
-        private static AdRequestDataBuilder requestInfoOf(Builder builder) {
-            return builder.requestInfo;
+            return new PublisherAdRequest(this);
         }
 
         private Builder addBannerExtras(Class<? extends com.google.android.gms.ads.mediation.customevent.CustomEvent> customEventClass, Bundle bundle) {
@@ -174,14 +170,6 @@ public final class PublisherAdRequest {
 
     private Bundle getNetworkExtras() {
         return this.delegate.networkExtras;
-    }
-
-
-    PublisherAdRequest(Builder builder, byte marker) {
-        this(builder);
-    }
-
-    private static void noOp() {
     }
 
     private AdRequestData getDelegate() {

@@ -84,7 +84,7 @@ public final class PublisherInterstitialAd {
     }
 
     private PublisherInterstitialAd(Context context) {
-        this.delegate = new InterstitialAdDelegate(context, (byte) 0);
+        this.delegate = new InterstitialAdDelegate(context);
         Preconditions.checkNotNull(context, "Context cannot be null");
     }
 

@@ -12,7 +12,7 @@ public class NativeAdMapper {
     protected boolean hasOverrideClickHandling;
     protected boolean hasOverrideImages;
     public boolean hasVideoContent;
-    public VideoController mediaView;
+    public VideoController videoController;
     public View mappedView;
     protected View overrideView;
 
@@ -21,7 +21,7 @@ public class NativeAdMapper {
     }
 
     private void setVideoController(VideoController videoController) {
-        this.mediaView = videoController;
+        this.videoController = videoController;
     }
 
     private void setHasVideoContent(boolean hasVideoContent) {
@@ -53,7 +53,7 @@ public class NativeAdMapper {
     }
 
     private VideoController getVideoController() {
-        return this.mediaView;
+        return this.videoController;
     }
 
     private boolean hasVideo() {
