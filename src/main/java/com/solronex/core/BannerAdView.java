@@ -19,7 +19,7 @@ public final class BannerAdView {
   public BannerAdView(Context context, ViewGroup container) {
     this.context = context;
     adView = new AdView(this.context);
-    ViewGroup adContainer = (ViewGroup) LayoutInflater.from(context).inflate(Resources2.layout.lib_crs_admob_container, container, false);
+    ViewGroup adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.lib_crs_admob_container, container, false);
     container.addView(adContainer);
     if (this.enabled) {
       adContainer.addView(adView);

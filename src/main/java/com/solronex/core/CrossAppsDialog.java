@@ -8,8 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
-import com.climate.forecast.weather.solronex.R;
-
 // The publisher's other apps. Their list comes from a feed that cannot be reached here, so it stays empty.
 public class CrossAppsDialog extends DialogFragment {
     public DismissListener listener;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
-import com.climate.forecast.weather.solronex.R;
-
 // The dialog that asks before the app closes on back press. Its ad slot is left out: no ad is ever served here.
 public final class ExitAdHelper {
     private final Context context;

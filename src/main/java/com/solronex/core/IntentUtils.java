@@ -16,8 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.climate.forecast.weather.solronex.R;
-
 import java.util.Date;
 
 public final class IntentUtils {

@@ -31,7 +31,7 @@ public final class NativeAdLoader {
     this.context = context;
     this.adUnitId = adUnitId;
 
-    if (layoutId <= 0) layoutId = Resources2.layout.lib_core_admob_native;
+    if (layoutId <= 0) layoutId = R.layout.lib_core_admob_native;
 
     final UnifiedNativeAdView adView = (UnifiedNativeAdView)
         LayoutInflater.from(context).inflate(layoutId, null);
@@ -43,17 +43,17 @@ public final class NativeAdLoader {
             if (layout == null || adLoader.isLoading()) return;
             loading = false;
             NativeAdLoader.this.nativeAd = nativeAd;
-            adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
             // Set other ad assets.
-            adView.setHeadlineView(adView.findViewById(Resources2.id.ad_headline));
-            adView.setBodyView(adView.findViewById(Resources2.id.ad_body));
-            adView.setCallToActionView(adView.findViewById(Resources2.id.ad_call_to_action));
-            adView.setIconView(adView.findViewById(Resources2.id.ad_icon));
-            adView.setPriceView(adView.findViewById(Resources2.id.ad_price));
-            adView.setStarRatingView(adView.findViewById(Resources2.id.ad_stars));
-            adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
-            adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -131,17 +131,17 @@ public final class NativeAdLoader {
         if (container == null || adLoader.isLoading()) return;
         loading = false;
         NativeAdLoader.this.nativeAd = nativeAd;
-        adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(Resources2.id.ad_headline));
-        adView.setBodyView(adView.findViewById(Resources2.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(Resources2.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(Resources2.id.ad_icon));
-        adView.setPriceView(adView.findViewById(Resources2.id.ad_price));
-        adView.setStarRatingView(adView.findViewById(Resources2.id.ad_stars));
-        adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
-        adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -221,17 +221,17 @@ public final class NativeAdLoader {
   private void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
     this.nativeAd = nativeAd;
 
-    adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
+    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
     // Set other ad assets.
-    adView.setHeadlineView(adView.findViewById(Resources2.id.ad_headline));
-    adView.setBodyView(adView.findViewById(Resources2.id.ad_body));
-    adView.setCallToActionView(adView.findViewById(Resources2.id.ad_call_to_action));
-    adView.setIconView(adView.findViewById(Resources2.id.ad_icon));
-    adView.setPriceView(adView.findViewById(Resources2.id.ad_price));
-    adView.setStarRatingView(adView.findViewById(Resources2.id.ad_stars));
-    adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
-    adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
+    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+    adView.setBodyView(adView.findViewById(R.id.ad_body));
+    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+    adView.setIconView(adView.findViewById(R.id.ad_icon));
+    adView.setPriceView(adView.findViewById(R.id.ad_price));
+    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+    adView.setStoreView(adView.findViewById(R.id.ad_store));
+    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -284,17 +284,17 @@ public final class NativeAdLoader {
   private static void bindNativeAdTo(NativeAdLoader loader, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
     loader.nativeAd = nativeAd;
 
-    adView.setMediaView((MediaView) adView.findViewById(Resources2.id.ad_media));
+    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
     // Set other ad assets.
-    adView.setHeadlineView(adView.findViewById(Resources2.id.ad_headline));
-    adView.setBodyView(adView.findViewById(Resources2.id.ad_body));
-    adView.setCallToActionView(adView.findViewById(Resources2.id.ad_call_to_action));
-    adView.setIconView(adView.findViewById(Resources2.id.ad_icon));
-    adView.setPriceView(adView.findViewById(Resources2.id.ad_price));
-    adView.setStarRatingView(adView.findViewById(Resources2.id.ad_stars));
-    adView.setStoreView(adView.findViewById(Resources2.id.ad_store));
-    adView.setAdvertiserView(adView.findViewById(Resources2.id.ad_advertiser));
+    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+    adView.setBodyView(adView.findViewById(R.id.ad_body));
+    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+    adView.setIconView(adView.findViewById(R.id.ad_icon));
+    adView.setPriceView(adView.findViewById(R.id.ad_price));
+    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+    adView.setStoreView(adView.findViewById(R.id.ad_store));
+    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());

@@ -9,8 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.climate.forecast.weather.solronex.R;
-
 import java.util.Date;
 
 public final class RateManager {
