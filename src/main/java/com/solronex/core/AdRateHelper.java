@@ -37,18 +37,14 @@ public final class AdRateHelper {
         }
     }
 
-    private static RateListener getListener(AdRateHelper helper) {
-        return helper.listener;
-    }
-
-    private void storeDialogShown(boolean shown) {
+    private void setRateDialogEnabled(boolean enabled) {
         if (this.activity != null) {
-            PrefsStore.getEditor(this.activity).putBoolean("PREF_KEY_SHOW_DIALOG_RATE", shown).apply();
+            PrefsStore.getEditor(this.activity).putBoolean("PREF_KEY_SHOW_DIALOG_RATE", enabled).apply();
         }
     }
 
     private boolean showIfReady() {
-        if (PrefsStore.isDialogShown(this.activity)) {
+        if (PrefsStore.isRateDialogEnabled(this.activity)) {
             if (!RateManager.showDialogIfNeeded(this.activity)) {
                 return show();
             }
@@ -58,7 +54,7 @@ public final class AdRateHelper {
     }
 
     private boolean isRateReady() {
-        if (PrefsStore.isDialogShown(this.activity)) {
+        if (PrefsStore.isRateDialogEnabled(this.activity)) {
             return RateManager.showDialogIfNeeded(this.activity);
         }
         return false;
@@ -70,11 +66,8 @@ public final class AdRateHelper {
                 this.listener.onRateClicked();
             }
             return false;
-        } else if (this.adController.showExitDialog()) {
-            return true;
-        } else {
-            return false;
         }
+        return this.adController.showExitDialog();
     }
 
     public static final class AdRateHelperBuilder {

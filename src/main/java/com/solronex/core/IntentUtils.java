@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
@@ -20,21 +21,17 @@ import java.util.Date;
 
 public final class IntentUtils {
     private static void shareApp(Context context, String string) {
-        int i = 268435456;
         Intent share = new Intent();
-        share.addFlags(i);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.setAction("android.intent.action.SEND");
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(string);
-        stringBuilder.append(": https://play.google.com/store/apps/details?id=");
-        share.putExtra("android.intent.extra.TEXT", stringBuilder.append(context.getPackageName()).toString());
+        share.putExtra("android.intent.extra.TEXT", string + ": https://play.google.com/store/apps/details?id=" + context.getPackageName());
         share.setType("text/plain");
         context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
     }
 
     private static void sendFeedback(Context context, String appName, String email) {
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", email, null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.SUBJECT", appName + ": " + context.getString(R.string.feedback));
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback)));
     }
@@ -42,7 +39,7 @@ public final class IntentUtils {
     private static void openInStore(Context context, String appPackage) {
         Uri uri = Uri.parse("market://details?id=".concat(String.valueOf(appPackage)));
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1476919296);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             context.startActivity(goToMarket);
             return;
@@ -53,7 +50,7 @@ public final class IntentUtils {
 
     public static boolean isPackageInstalled(String packagename, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -76,14 +73,12 @@ public final class IntentUtils {
         builder.setPositiveButton(R.string.goto_settings, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                Activity activity = a;
-                int i = requestCode;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                activity.startActivityForResult(intent, i);
+                intent.setData(Uri.fromParts("package", a.getPackageName(), null));
+                a.startActivityForResult(intent, requestCode);
             }
         });
-        builder.setNegativeButton(17039360, cancelListener);
+        builder.setNegativeButton(android.R.string.cancel, cancelListener);
         builder.setCancelable(false);
         builder.show();
     }
@@ -107,25 +102,22 @@ public final class IntentUtils {
     }
 
     private static void showBuyProDialog(final Activity a, final String url, int needingDay) {
-        long t = a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval_buy_pro", 0);
-        int i = needingDay;
-        if (RateManager.isDaysPassed(t, i)) {
+        long t = a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval_buy_pro", 0);
+        if (RateManager.isDaysPassed(t, needingDay)) {
             final View inflate = LayoutInflater.from(a).inflate(R.layout.lib_core_dialog_buy_pro, null);
             final Dialog dialog = new AlertDialog.Builder(a).setView(inflate).create();
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             View.OnClickListener buyListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    Activity activity = a;
-                    String proUrl = url;
-                    Intent intent = new Intent("android.intent.action.VIEW", MarketUtils.buildMarketUri(proUrl));
-                    intent.addFlags(268435456);
-                    if (isPackageInstalled("com.android.vending", activity)) {
+                    Intent intent = new Intent("android.intent.action.VIEW", MarketUtils.buildMarketUri(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (isPackageInstalled("com.android.vending", a)) {
                         intent.setPackage("com.android.vending");
                     }
-                    activity.startActivity(intent);
+                    a.startActivity(intent);
                     dialog.cancel();
                 }
             };
@@ -157,11 +149,11 @@ public final class IntentUtils {
     private static void openFacebookPage(Context context, String fbPageId, String fbFallback) {
         try {
             Intent goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/".concat(String.valueOf(fbPageId))));
-            goToFacebook.addFlags(268435456);
+            goToFacebook.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(goToFacebook);
         } catch (Exception e) {
             Intent goToFacebook2 = new Intent("android.intent.action.VIEW", Uri.parse(fbFallback));
-            goToFacebook2.addFlags(335544320);
+            goToFacebook2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(goToFacebook2);
         }
     }
@@ -169,10 +161,10 @@ public final class IntentUtils {
     private static void openUrl(Context context, String url) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFound) {
-            Toast.makeText(context, "No application can handle this request. Please install a web browser or check your URL.", 0).show();
+            Toast.makeText(context, "No application can handle this request. Please install a web browser or check your URL.", Toast.LENGTH_SHORT).show();
             activityNotFound.printStackTrace();
         }
     }

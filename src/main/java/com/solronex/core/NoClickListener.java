@@ -12,6 +12,6 @@ final class NoClickListener extends RateButtonListener {
 
     @Override
     void onButton() {
-        PrefsStore.setRated(activity, false);
+        PrefsStore.setAgreeShowDialog(activity, false);
     }
 }

@@ -16,16 +16,16 @@ public final class PrefsStore {
     }
 
     // Whether back press may offer the rate dialog before the exit dialog
-    public static boolean isDialogShown(Context context) {
+    public static boolean isRateDialogEnabled(Context context) {
         return prefs(context).getBoolean("PREF_KEY_SHOW_DIALOG_RATE", true);
     }
 
     // True while the rate dialog may still be shown; its buttons Rate and No set it false
-    public static void setRated(Context context, boolean rated) {
-        getEditor(context).putBoolean("android_rate_is_agree_show_dialog", rated).apply();
+    public static void setAgreeShowDialog(Context context, boolean agree) {
+        getEditor(context).putBoolean("android_rate_is_agree_show_dialog", agree).apply();
     }
 
-    public static boolean getRatedState(Context context) {
+    public static boolean isAgreeShowDialog(Context context) {
         return prefs(context).getBoolean("android_rate_is_agree_show_dialog", true);
     }
 

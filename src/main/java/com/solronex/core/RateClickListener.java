@@ -23,6 +23,6 @@ final class RateClickListener extends RateButtonListener {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
-        PrefsStore.setRated(activity, false);
+        PrefsStore.setAgreeShowDialog(activity, false);
     }
 }

@@ -37,16 +37,10 @@ public final class RateManager {
     }
 
     public static boolean showDialogIfNeeded(Activity activity) {
-        boolean canShow;
-        if (!instance.forceShow && !instance.meetsAllConditions()) {
-            canShow = false;
-        } else {
-            canShow = true;
-        }
+        boolean canShow = instance.forceShow || instance.meetsAllConditions();
         if (canShow) {
-            RateManager instance2 = instance;
             if (!activity.isFinishing()) {
-                RateConfig config = instance2.config;
+                RateConfig config = instance.config;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setCancelable(config.cancelable);
                 RateListener rateListener = config.listener;
@@ -81,11 +75,7 @@ public final class RateManager {
     public static boolean isDaysPassed(long lastDateInMs, int needingDay) {
         long intervalInMs = ((long) needingDay) * 24 * 60 * 60 * 1000;
         Date dateNow = new Date();
-        long backThen = lastDateInMs;
-        if (dateNow.getTime() - backThen >= intervalInMs) {
-            return true;
-        }
-        return false;
+        return dateNow.getTime() - lastDateInMs >= intervalInMs;
     }
 
     private RateManager resetMinLaunches() {
@@ -118,13 +108,13 @@ public final class RateManager {
         return this;
     }
 
-    private RateManager markRated() {
-        PrefsStore.setRated(this.appContext, true);
+    private RateManager allowDialog() {
+        PrefsStore.setAgreeShowDialog(this.appContext, true);
         return this;
     }
 
     private RateManager resetAll() {
-        PrefsStore.setRated(this.appContext, true);
+        PrefsStore.setAgreeShowDialog(this.appContext, true);
         SharedPreferences.Editor editor = PrefsStore.getEditor(this.appContext);
         editor.remove("android_rate_install_date");
         editor.remove("android_rate_launch_times");
@@ -132,8 +122,8 @@ public final class RateManager {
         return this;
     }
 
-    private RateManager setRatedState(boolean rated) {
-        PrefsStore.setRated(this.appContext, rated);
+    private RateManager setAgreeShowDialog(boolean agree) {
+        PrefsStore.setAgreeShowDialog(this.appContext, agree);
         return this;
     }
 
@@ -203,14 +193,13 @@ public final class RateManager {
     }
 
     public final void recordLaunch() {
-        if (this.appContext.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+        if (this.appContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
             SharedPreferences.Editor editor = PrefsStore.getEditor(this.appContext);
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context context = this.appContext;
-        int launchTime = PrefsStore.getLaunchTimes(context) + 1;
-        SharedPreferences.Editor editor2 = PrefsStore.getEditor(context);
+        int launchTime = PrefsStore.getLaunchTimes(this.appContext) + 1;
+        SharedPreferences.Editor editor2 = PrefsStore.getEditor(this.appContext);
         editor2.putInt("android_rate_launch_times", launchTime);
         editor2.apply();
     }
@@ -233,7 +222,7 @@ public final class RateManager {
     }
 
     private boolean meetsAllConditions() {
-        return PrefsStore.getRatedState(this.appContext) && hasEnoughLaunches() && isInstallDaysPassed() && isRemindDaysPassed();
+        return PrefsStore.isAgreeShowDialog(this.appContext) && hasEnoughLaunches() && isInstallDaysPassed() && isRemindDaysPassed();
     }
 
     private boolean hasEnoughLaunches() {

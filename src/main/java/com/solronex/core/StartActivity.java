@@ -27,9 +27,7 @@ public abstract class StartActivity extends AppCompatActivity {
 
     // An interstitial is only shown from the fifth launch on
     if (!isAdEnabled() || launchCount < 5) {
-      int launchAppCount = launchCount;
-      launchAppCount++;
-      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchCount + 1).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -69,9 +67,7 @@ public abstract class StartActivity extends AppCompatActivity {
   private void runLaunchSequence() {
     int launchCount = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("launch_app_count", 1);
     if (!isAdEnabled() || launchCount < 5) {
-      int launchAppCount = launchCount;
-      launchAppCount++;
-      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchCount + 1).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -106,9 +102,7 @@ public abstract class StartActivity extends AppCompatActivity {
   private void runStartFlow() {
     int launchCount = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("launch_app_count", 1);
     if (!isAdEnabled() || launchCount < 5) {
-      int launchAppCount = launchCount;
-      launchAppCount++;
-      PrefsStore.getEditor(this).putInt("launch_app_count", launchAppCount).apply();
+      PrefsStore.getEditor(this).putInt("launch_app_count", launchCount + 1).apply();
 
       new Handler().postDelayed(new Runnable() {
         @Override

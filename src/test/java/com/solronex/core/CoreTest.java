@@ -94,7 +94,7 @@ public class CoreTest {
         dialog.findViewById(R.id.btn_remind_later).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("done"), events);
-        assertTrue(PrefsStore.getRatedState(activity));
+        assertTrue(PrefsStore.isAgreeShowDialog(activity));
         assertFalse(RateManager.showDialogIfNeeded(activity));
 
         PrefsStore.getEditor(activity).putLong("android_rate_remind_interval", System.currentTimeMillis() - 91L * 24 * 3600 * 1000).apply();
@@ -108,13 +108,13 @@ public class CoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.climate.forecast.weather.solronex", store.getDataString());
-        assertFalse(PrefsStore.getRatedState(activity));
+        assertFalse(PrefsStore.isAgreeShowDialog(activity));
         assertFalse(RateManager.showDialogIfNeeded(activity));
 
-        PrefsStore.setRated(activity, true);
+        PrefsStore.setAgreeShowDialog(activity, true);
         RateManager.showDialogIfNeeded(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
-        assertFalse(PrefsStore.getRatedState(activity));
+        assertFalse(PrefsStore.isAgreeShowDialog(activity));
         assertEquals(List.of("done", "done"), events);
     }
 
@@ -124,7 +124,7 @@ public class CoreTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         RateManager.showDialogIfNeeded(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate).performClick();
-        assertFalse(PrefsStore.getRatedState(activity));
+        assertFalse(PrefsStore.isAgreeShowDialog(activity));
         assertEquals(List.of("done"), events);
     }
 

@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 boolean showAd = true;
-                if (PrefsStore.isDialogShown(this)) {
+                if (PrefsStore.isRateDialogEnabled(this)) {
                     if (!RateManager.showDialogIfNeeded(this))
                         showAd = adHelper.show();
                 } else {

@@ -270,7 +270,7 @@ public class DrawerTest {
 
     @Test
     public void backOnHomeWithoutRatingDueAsksBeforeExit() {
-        PrefsStore.setRated(app, false);
+        PrefsStore.setAgreeShowDialog(app, false);
         main.onBackPressed();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.settle();
