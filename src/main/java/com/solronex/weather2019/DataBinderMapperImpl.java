@@ -16,7 +16,7 @@ import com.solronex.weather2019.binding.WeatherDetailBinding;
 import com.solronex.weather2019.binding.FramgentMainBinding;
 import com.solronex.weather2019.binding.ItemBackgroundBinding;
 import com.solronex.weather2019.binding.ItemDailyWeatherBinding;
-import com.solronex.weather2019.binding.ItemHourlyDetailBinding2;
+import com.solronex.weather2019.binding.ItemHourlyDetailBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOURLYDETAIL: {
           if("layout/item_hourly_detail_0".equals(tag)) {
-            return new ItemHourlyDetailBinding2(component, view);
+            return new ItemHourlyDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_hourly_detail is invalid. Received: " + tag);
         }

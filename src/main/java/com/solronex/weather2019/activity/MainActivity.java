@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
 
     private void bindWeatherService() {
 
-        serviceConnection = new MainActivity$1(this);
+        serviceConnection = new WeatherServiceConnection(this);
 
         Intent i = new Intent(this, WeatherService.class);
         bindService(i, serviceConnection, BIND_AUTO_CREATE);

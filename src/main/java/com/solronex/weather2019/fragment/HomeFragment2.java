@@ -318,7 +318,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
             wormDotsIndicator.setVisibility(View.GONE);
             circleIndicator.setVisibility(View.VISIBLE);
         }
-        viewPager.addOnPageChangeListener(new IClosure2(HomeFragment2.this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(HomeFragment2.this));
         viewPager.setAdapter(pagerAdapter);
         circleIndicator.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(locations.size());
@@ -530,7 +530,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 final String itemTU5 = 4 + " " + getString(R.string.hours);
                 final String[] array = {itemTU1, itemTU2, itemTU3, itemTU4, itemTU5};
 
-                ChoiceDialog.show(getContext(), getString(R.string.time_to_update), array, setTimeToUpdate, new IClosure3(HomeFragment2.this));
+                ChoiceDialog.show(getContext(), getString(R.string.time_to_update), array, setTimeToUpdate, new TimeToUpdateListener(HomeFragment2.this));
                 break;
             case R.id.view_background:
                 closeDrawer2();
@@ -585,7 +585,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         int setTimeToUpdate = Preferences.getInstance().getValue("time_to_update", Integer.class, 1);
         final String[] array = {"30 " + getString(R.string.minute), "1 " + getString(R.string.hour),
                 "2 " + getString(R.string.hours), "3 " + getString(R.string.hours), "4 " + getString(R.string.hours)};
-        ChoiceDialog.show(getContext(), getString(R.string.time_to_update), array, setTimeToUpdate, new IClosure3(HomeFragment2.this));
+        ChoiceDialog.show(getContext(), getString(R.string.time_to_update), array, setTimeToUpdate, new TimeToUpdateListener(HomeFragment2.this));
     }
 
     private void shareApp() {

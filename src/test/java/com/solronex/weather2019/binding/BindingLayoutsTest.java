@@ -53,7 +53,7 @@ public class BindingLayoutsTest {
         assertBound(R.layout.framgent_main, FramgentMainBinding.class);
         assertBound(R.layout.item_background, ItemBackgroundBinding.class);
         assertBound(R.layout.item_daily_weather, ItemDailyWeatherBinding.class);
-        assertBound(R.layout.item_hourly_detail, ItemHourlyDetailBinding2.class);
+        assertBound(R.layout.item_hourly_detail, ItemHourlyDetailBindingImpl.class);
     }
 
     @Test

@@ -4,12 +4,11 @@ import android.content.DialogInterface;
 
 import com.solronex.weather2019.helper.Preferences;
 
-final class IClosure3 implements DialogInterface.OnClickListener {
+final class TimeToUpdateListener implements DialogInterface.OnClickListener {
 
     final HomeFragment2 homeFragment;
 
-    IClosure3(HomeFragment2 fragment){
-        super();
+    TimeToUpdateListener(HomeFragment2 fragment){
         homeFragment = fragment;
     }
     

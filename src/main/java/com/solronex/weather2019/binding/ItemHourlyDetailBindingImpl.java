@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.climate.forecast.weather.solronex.R;
 
-public final class ItemHourlyDetailBinding2 extends ItemHourlyDetailBinding {
+public final class ItemHourlyDetailBindingImpl extends ItemHourlyDetailBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,10 +36,10 @@ public final class ItemHourlyDetailBinding2 extends ItemHourlyDetailBinding {
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public ItemHourlyDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemHourlyDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
-  private ItemHourlyDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemHourlyDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]

@@ -6,12 +6,11 @@ import android.support.v4.view.ViewPager;
 import com.solronex.weather2019.helper.Logger;
 import com.solronex.weather2019.helper.Preferences;
 
-final class IClosure2 implements ViewPager.OnPageChangeListener {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment2 homeFragment;
     
-    IClosure2(HomeFragment2 fragment) {
-        super();
+    PageChangeListener(HomeFragment2 fragment) {
         homeFragment = fragment;
     }
     
