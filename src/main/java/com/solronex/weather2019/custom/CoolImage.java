@@ -19,7 +19,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.solronex.weather2019.AppResources;
+import com.climate.forecast.weather.solronex.R;
 
 public class CoolImage extends AppCompatImageView {
     Drawable sourceDrawable;
@@ -38,7 +38,7 @@ public class CoolImage extends AppCompatImageView {
         super(context, attributeSet);
 
         TypedArray array = context.obtainStyledAttributes(attributeSet,
-                AppResources.StyleableIds.Options, 0, 0);
+                R.styleable.Options, 0, 0);
         borderRadius = array.getFloat(2, 0);
         borderStroke = array.getInt(3, 0);
         borderColor = array.getInt(1, 0);

@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.solronex.weather2019.AppResources;
+import com.climate.forecast.weather.solronex.R;
 import com.solronex.weather2019.helper.Logger;
 
 import java.util.ArrayList;
@@ -494,7 +494,7 @@ public class DailyChart extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             Logger.log("xcvzxcvzxc 111111111");
-            TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.DailyChart);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DailyChart);
             this.textColor = array.getColor(1, -1);
             this.fillColor = array.getColor(0, Color.parseColor("#FF7B02"));
             iconSize = (int) array.getDimension(2, 100.0f);
