@@ -93,15 +93,15 @@ public class MainActivity extends BaseActivity {
 
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
-            mainImage = (ImageView) findViewById(R.id.view_main);
+            mainImage = findViewById(R.id.view_main);
             mainImage.setImageResource((hour < 6 || hour > 18) ?
                     R.drawable.splash :
                     R.drawable.splash_2);
 
             String name = Preferences.getInstance().getValue("save_your_name", String.class, getString(R.string.you));
 
-            TextView d = (findViewById(R.id.tv_your_name));
-            d.setText(getString(R.string.hi) + " " + name + "!");
+            TextView yourNameText = findViewById(R.id.tv_your_name);
+            yourNameText.setText(getString(R.string.hi) + " " + name + "!");
 
             findViewById(R.id.drawer_layout).setBackgroundColor(
                     (hour < 6 || hour > 18) ? getResources().getColor(R.color.color_black) :
@@ -185,13 +185,13 @@ public class MainActivity extends BaseActivity {
     private void updateHeader() {
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        mainImage = (ImageView) findViewById(R.id.view_main);
+        mainImage = findViewById(R.id.view_main);
         mainImage.setImageResource((hour < 6 || hour > 18) ? R.drawable.splash : R.drawable.splash_2);
 
         String name = Preferences.getInstance().getValue("save_your_name", String.class, getString(R.string.you));
 
-        TextView d = (findViewById(R.id.tv_your_name));
-        d.setText(getString(R.string.hi) + " " + name + "!");
+        TextView yourNameText = findViewById(R.id.tv_your_name);
+        yourNameText.setText(getString(R.string.hi) + " " + name + "!");
 
         findViewById(R.id.drawer_layout).setBackgroundColor((hour < 6 || hour > 18) ? getResources().getColor(R.color.color_black) :
                 getResources().getColor(R.color.colorBlueBackground));

@@ -47,7 +47,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
     }
 
     public interface ClickListener {
-        void onClick2();
+        void onBackgroundClick();
     }
 
     public final class BackgroundHolder extends RecyclerView.ViewHolder {

@@ -27,18 +27,18 @@ public interface LocationCallback {
 
     interface SuggestionListener {
 
-        void onSuggestionsLoaded(List<ExtendedDailyForecast> extendedDailyForecasts);
+        void onDailyDetailsLoaded(List<ExtendedDailyForecast> extendedDailyForecasts);
 
-        void onLocationsLoaded(List<ExtendedHourlyForecast> extendedHourlyForecasts);
+        void onHourlyDetailsLoaded(List<ExtendedHourlyForecast> extendedHourlyForecasts);
     }
 
-    void onQueryChanged(String query);
+    void requestHourlyDetails(String query);
 
     void attachHelper(LocationHelper helper);
 
     void setCallback(SuggestionListener callback);
 
-    void onDeleteLocation(String locationKey);
+    void requestDailyDetails(String locationKey);
 
     void setDeleteListener(DeleteConfirmListener callback);
 
@@ -49,11 +49,11 @@ public interface LocationCallback {
         void onItemDeleted(String locationKey, int index);
     }
 
-    void onClear();
+    void refreshNotification();
 
     void onRetry();
 
-    void showLocation(WeatherResultListener listener, String locationKey);
+    void setWeatherListener(WeatherResultListener listener, String locationKey);
 
     void onDataReady();
 

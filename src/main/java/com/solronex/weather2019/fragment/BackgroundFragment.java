@@ -22,12 +22,12 @@ public final class BackgroundFragment extends LegacyBaseFragment implements Back
     private BackgroundAdapter listAdapter;
 
     @Override
-    public final void onClick2() {
+    public final void onBackgroundClick() {
 
     }
 
 
-    private static BackgroundFragment goBack() {
+    private static BackgroundFragment newInstance() {
         Bundle args = new Bundle();
         BackgroundFragment fragment = new BackgroundFragment();
         fragment.setArguments(args);

@@ -111,7 +111,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         }
     };
 
-    private void closeDrawer2() {
+    private void closeDrawer() {
         DrawerLayout d = findView(R.id.drawer_layout);
         d.closeDrawer(GravityCompat.START);
     }
@@ -124,7 +124,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void getToolbar() {
+    private void initProgressDialog() {
         //Dialog progress
         progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage(getString(R.string.loading));
@@ -444,29 +444,29 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 addFragment(manageLocationFragment, 1);
                 requireActivity();
                 MainActivity.showInterstitialAd();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_notification:
                 showFragment(NotificationFragment.newInstance());
                 requireActivity();
                 MainActivity.showInterstitialAd();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_prepare_your_day:
                 showFragment(PrepareYourDayFragment.newInstance());
                 requireActivity();
                 MainActivity.showInterstitialAd();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_function:
                 Bundle functionArgs = new Bundle();
                 FunctionFragment functionFragment = new FunctionFragment();
                 functionFragment.setArguments(functionArgs);
                 showFragment(functionFragment);
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_theme:
-                closeDrawer2();
+                closeDrawer();
                 int selectedTheme = Preferences.getInstance().getValue("theme", Integer.class, 1);
                 ChoiceDialog.show(getContext(), getString(R.string.themes),
                         new String[]{getContext().getString(R.string.light), getString(R.string.dark)}, selectedTheme,
@@ -479,11 +479,11 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 requireActivity();
                 MainActivity.showInterstitialAd();
                 addFragment(UnitSettingFragment.newInstance(), 1);
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_your_name:
 
-                closeDrawer2();
+                closeDrawer();
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), ThemeHelper.getAlertDialogStyle());
                 View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input_your_name, null);
                 builder.setView(dialogView);
@@ -506,7 +506,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.view_share:
 
-                closeDrawer2();
+                closeDrawer();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
@@ -515,13 +515,13 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.view_more_app:
-                closeDrawer2();
+                closeDrawer();
                 FragmentManager fm = getFragmentManager();
                 CrossAppsDialog crossAppsDialog = new CrossAppsDialog();
                 crossAppsDialog.show(fm, "CrsDialogFragment");
                 break;
             case R.id.time_to_update:
-                closeDrawer2();
+                closeDrawer();
                 int setTimeToUpdate = Preferences.getInstance().getValue("time_to_update", Integer.class, 1);
                 final String itemTU1 = "30 " + getString(R.string.minute);
                 final String itemTU2 = 1 + " " + getString(R.string.hour);
@@ -533,7 +533,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 ChoiceDialog.show(getContext(), getString(R.string.time_to_update), array, setTimeToUpdate, new TimeToUpdateListener(HomeFragment2.this));
                 break;
             case R.id.view_background:
-                closeDrawer2();
+                closeDrawer();
                 FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                                 R.anim.animation_left_to_right, R.anim.animation_right_to_left);
@@ -545,7 +545,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                         .commit();
                 break;
             case R.id.view_weather_widget:
-                closeDrawer2();
+                closeDrawer();
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                                 R.anim.animation_left_to_right, R.anim.animation_right_to_left)
@@ -597,7 +597,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     private void showYourNameDialog() {
-        closeDrawer2();
+        closeDrawer();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), ThemeHelper.getAlertDialogStyle());
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input_your_name, null);
         builder.setView(dialogView);
@@ -649,12 +649,12 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSuggestionsLoaded(List<ExtendedDailyForecast> suggestions) {
+    public void onDailyDetailsLoaded(List<ExtendedDailyForecast> days) {
 
     }
 
     @Override
-    public void onLocationsLoaded(List<ExtendedHourlyForecast> hintLocations) {
+    public void onHourlyDetailsLoaded(List<ExtendedHourlyForecast> hours) {
 
     }
 

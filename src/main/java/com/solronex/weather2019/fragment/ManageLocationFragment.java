@@ -109,9 +109,7 @@ public final class ManageLocationFragment extends BaseFragment
             selectedLocation = intent.getParcelableExtra("extra_location_model_added");
             locationKey = selectedLocation.locationKey;
             locationName = selectedLocation.city;
-            Context context2 = requireContext();
-            String locationKey = selectedLocation.locationKey;
-            ThreadPoolManager.getInstance().executorPool.submit(new LocationLookupTask(context2, locationKey));
+            ThreadPoolManager.getInstance().executorPool.submit(new LocationLookupTask(requireContext(), locationKey));
         }
     };
 
@@ -130,7 +128,7 @@ public final class ManageLocationFragment extends BaseFragment
 
     private boolean selectionMade = false;
 
-    private void isPaused() {
+    private void initLoadingDialog() {
         loadingDialog = new ProgressDialog(requireContext());
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage(getString(R.string.loading));
@@ -179,7 +177,7 @@ public final class ManageLocationFragment extends BaseFragment
         return R.layout.fragment_manage_location;
     }
 
-    private void getToolbar() {
+    private void reloadLocations() {
         new LoadLocationsTask().execute();
     }
     @Override
@@ -220,7 +218,7 @@ public final class ManageLocationFragment extends BaseFragment
                     .loadAd();
         }
     }
-    private void registerReceiver2() {
+    private void registerAddReceiver() {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(addReceiver, new IntentFilter("action_location_added"));
     }
 
@@ -246,8 +244,8 @@ public final class ManageLocationFragment extends BaseFragment
                 Logger.log("locationModel add " + l.locationKey + "___" + l.locationName);
             }
             if (locations.size() > 0) {
-                for (LocationModel l1 : locations) {
-                    l1.favorite = false;
+                for (LocationModel location : locations) {
+                    location.favorite = false;
                 }
 
                 locations.get(0).favorite = true;
@@ -285,8 +283,8 @@ public final class ManageLocationFragment extends BaseFragment
                 Logger.log("locationModel add " + l.locationKey + "___" + l.locationName);
             }
             if (loaded.size() > 0) {
-                for (LocationModel l1 : loaded) {
-                    l1.favorite = false;
+                for (LocationModel location : loaded) {
+                    location.favorite = false;
                 }
 
                 loaded.get(0).favorite = true;

@@ -30,7 +30,7 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
     private String locationKey;
     private List<ExtendedHourlyForecast> items = new ArrayList<>();
     private HourlyDetailAdapter adapter;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
     private LocationCallback weatherService;
     private RecyclerView recyclerView;
 
@@ -65,15 +65,15 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        toolbar3 = (Toolbar) findView(R.id.toolbar);
-        toolbar3.setTitle(getString(R.string.next_24_hours));
-        toolbar3.setNavigationOnClickListener(this);
-        toolbar3.setNavigationOnClickListener(this::goBack);
-        toolbar3.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
-        toolbar3.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+        toolbar = findView(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.next_24_hours));
+        toolbar.setNavigationOnClickListener(this);
+        toolbar.setNavigationOnClickListener(this::goBack);
+        toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+        toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         final LocationCallback weatherService = this.weatherService;
         if (weatherService != null) {
-            weatherService.onQueryChanged(locationKey);
+            weatherService.requestHourlyDetails(locationKey);
         }
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
@@ -100,14 +100,14 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
     }
     
     @Override
-    public final void onLocationsLoaded(List<ExtendedHourlyForecast> list) {
+    public final void onHourlyDetailsLoaded(List<ExtendedHourlyForecast> list) {
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();
     }
     
     @Override
-    public final void onSuggestionsLoaded(List<ExtendedDailyForecast> list) {
+    public final void onDailyDetailsLoaded(List<ExtendedDailyForecast> list) {
         // empty
     }
 }

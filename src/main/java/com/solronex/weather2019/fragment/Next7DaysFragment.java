@@ -29,7 +29,7 @@ public final class Next7DaysFragment extends BaseFragment implements
     private WeatherService              weatherService;
     private String                      locationKey = null;
     private String                      timeZone    = null;
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
     private DailyDetailAdapter adapter;
     private RecyclerView       recyclerView;
 
@@ -57,15 +57,15 @@ public final class Next7DaysFragment extends BaseFragment implements
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        toolbar2 = (Toolbar) findView(R.id.toolbar);
-        toolbar2.setNavigationOnClickListener(this::goBack);
-        toolbar2.setTitle(getString(R.string.next_7_days));
-        toolbar2.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
-        toolbar2.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+        toolbar = findView(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(this::goBack);
+        toolbar.setTitle(getString(R.string.next_7_days));
+        toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+        toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         weatherService = (WeatherService) ((MainActivity) requireContext()).weatherService;
         if (weatherService != null) {
             weatherService.listener = this;
-            weatherService.listener.onSuggestionsLoaded(weatherService.hourlyForecasts.get(locationKey));
+            weatherService.listener.onDailyDetailsLoaded(weatherService.dailyDetails.get(locationKey));
         }
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
@@ -91,15 +91,15 @@ public final class Next7DaysFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLocationsLoaded(final List<ExtendedHourlyForecast> extendedForecasts) {
+    public void onHourlyDetailsLoaded(final List<ExtendedHourlyForecast> extendedForecasts) {
         // Empty
     }
 
     @Override
-    public void onSuggestionsLoaded(final List<ExtendedDailyForecast> locations) {
+    public void onDailyDetailsLoaded(final List<ExtendedDailyForecast> days) {
         items.clear();
         for (int i = 0; i < 7; i++) {
-            items.add(locations.get(i));
+            items.add(days.get(i));
         }
         adapter.notifyDataSetChanged();
     }

@@ -99,7 +99,7 @@ public class SearchLocationFragment extends BaseActivity
         }
         ImageView back = (ImageView)findViewById(R.id.ic_back);
         back.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
-        back.setOnClickListener(view1 -> this.onBackClicked(view1));
+        back.setOnClickListener(view -> this.onBackClicked(view));
         initViews();
 
         progressBar = (ProgressBar) findViewById(R.id.spin_kit);
@@ -152,8 +152,8 @@ public class SearchLocationFragment extends BaseActivity
                 if (progressBar.getVisibility() == View.GONE)
                     progressBar.setVisibility(View.VISIBLE);
 
-                String query2 = query.replaceAll(" ", "%20");
-                ThreadPoolManager.getInstance().executorPool.submit(new SearchTask(this, query2, query));
+                String encodedQuery = query.replaceAll(" ", "%20");
+                ThreadPoolManager.getInstance().executorPool.submit(new SearchTask(this, encodedQuery, query));
             } else {
                 Toast.makeText(this, getString(R.string.network_not_found), Toast.LENGTH_SHORT).show();
             }
@@ -214,8 +214,8 @@ public class SearchLocationFragment extends BaseActivity
     @Override
     public final void onLocationsParsed(List<LocationModel> resultList, String query, boolean saveresult) {
         if (!saveresult && resultList.isEmpty()) {
-            String query2 = query.replaceAll(" ", "%20");
-            ThreadPoolManager.getInstance().executorPool.submit(new EnglishSearchTask(this, query2, query));
+            String encodedQuery = query.replaceAll(" ", "%20");
+            ThreadPoolManager.getInstance().executorPool.submit(new EnglishSearchTask(this, encodedQuery, query));
             return;
         }
         runOnUiThread(() -> {
@@ -237,7 +237,7 @@ public class SearchLocationFragment extends BaseActivity
         messageHandler.sendEmptyMessage(20);
     }
     private void searchRaw(String query) {
-        String query2 = query.replaceAll(" ", "%20");
-        ThreadPoolManager.getInstance().executorPool.submit(new SearchTask(this, query2, query));
+        String encodedQuery = query.replaceAll(" ", "%20");
+        ThreadPoolManager.getInstance().executorPool.submit(new SearchTask(this, encodedQuery, query));
     }
 }

@@ -38,12 +38,10 @@ public final class UnitSettingFragment extends BaseFragment
         .getValue("is_first_open_app", Boolean.class, true)
         && !MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
-      BannerAdView
-          bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
-      BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
-              .setAdUnitId(getString(R.string.admod_banner_id));
-      bannerAdView.loadAd();
+      new BannerAdView(requireContext(), frameLayout)
+          .setAdSize(AdSize.LARGE_BANNER)
+          .setAdUnitId(getString(R.string.admod_banner_id))
+          .loadAd();
     }
 
     temperatureSwitch = findView(R.id.switch_temperature);
@@ -149,12 +147,10 @@ public final class UnitSettingFragment extends BaseFragment
   private void loadAds() {
     if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
-      BannerAdView
-          bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
-      BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
-              .setAdUnitId(getString(R.string.admod_banner_id));
-      bannerAdView.loadAd();
+      new BannerAdView(requireContext(), frameLayout)
+          .setAdSize(AdSize.LARGE_BANNER)
+          .setAdUnitId(getString(R.string.admod_banner_id))
+          .loadAd();
     }
   }
 

@@ -114,7 +114,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
                                 connectionDialog != null && connectionDialog.isShowing()) {
                             Logger.log("request connect wifi auto update");
                             connectionDialog.dismiss();
-                            goBack();
+                            reloadWeather();
                         }
                         break;
                     case "action_update_ui_warning_coat":
@@ -144,19 +144,19 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
                     case "action_check_respond_setting_network":
                         if (location.postalCode != null &&
                                 Preferences.getInstance().getValue("current_tab_weather", Integer.class, 0) == currentTab) {
-                            goBack();
+                            reloadWeather();
                             break;
                         }
                         break;
                     case "action_check_request_permission":
                         if (currentTab == 0) {
-                            goBack();
+                            reloadWeather();
                             break;
                         }
                         break;
                     case "action_refresh_home":
                         if (location.postalCode.equals("home")) {
-                            goBack();
+                            reloadWeather();
                             break;
                         }
                         break;
@@ -173,7 +173,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         }
 
         private void refresh() {
-            goBack();
+            reloadWeather();
         }
     };
     private Handler handler = new Handler() {
@@ -184,14 +184,14 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
                 case 42: // hourly forecast loaded
                     if (isAdded()) {
                         hourlyAdapter.notifyDataSetChanged();
-                        getToolbar();
+                        updateDailyChart();
                         break;
                     }
                     break;
                 case 232: // daily forecast loaded
                     if (isAdded()) {
                         dailyAdapter.notifyDataSetChanged();
-                        getToolbar();
+                        updateDailyChart();
                         break;
                     }
                     break;
@@ -258,11 +258,11 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     private void refreshCurrentWeather() {
         if (currentWeather != null && location != null) {
             updateWeatherViews(currentWeather, location);
-            getToolbar();
+            updateDailyChart();
             hourlyAdapter.notifyDataSetChanged();
             LocationCallback controller = weatherController;
             location.postalCode.equals("home");
-            controller.onClear();
+            controller.refreshNotification();
         }
     }
 
@@ -279,7 +279,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     private void loadWeatherOnCreate() {
         Logger.log("xxx onCreate Main LoadWeather " + currentTab);
         if (currentTab == 0) {
-            goBack();
+            reloadWeather();
         }
     }
 
@@ -293,7 +293,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         Logger.log("location model            " + currentTab + " " + location.locationName);
     }
 
-    public final void goBack() {
+    public final void reloadWeather() {
         if (isPresenterReady()) {
             boolean automaticUpdate = currentTab == 0;
             if (!automaticUpdate || PermissionHelper.requestPermissions(123,
@@ -466,14 +466,14 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         }
     }
 
-    public final void getToolbar() {
+    public final void updateDailyChart() {
         boolean isFahrenheit = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
         ArrayList<DailyChartItem> chartItems = new ArrayList<>();
 
         chartItems.clear();
 
-        for (int feelsLikeIndex = 0; feelsLikeIndex < dailyForecasts.size(); feelsLikeIndex++) {
-            DailyForecast dailyForecast = dailyForecasts.get(feelsLikeIndex);
+        for (int dayIndex = 0; dayIndex < dailyForecasts.size(); dayIndex++) {
+            DailyForecast dailyForecast = dailyForecasts.get(dayIndex);
             int low = isFahrenheit || dailyForecast.minTemperature == -999 ? (int) dailyForecast.minTemperature : (int) (dailyForecast.minTemperature * 1.8) + 32;
             int high = isFahrenheit || dailyForecast.maxTemperature == -999 ? (int) dailyForecast.maxTemperature : (int) (dailyForecast.maxTemperature * 1.8) + 32;
             // -999 marks a missing value; fall back to the other one, or 0 when both are missing
@@ -487,7 +487,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
             } else if (high == -999) {
                 high = low;
             }
-            chartItems.add(new DailyChartItem(feelsLikeIndex, low, high, dailyForecast.dayIconPhrase));
+            chartItems.add(new DailyChartItem(dayIndex, low, high, dailyForecast.dayIconPhrase));
         }
         if (getActivity() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -514,13 +514,13 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
             if (currentTab == 0) {
                 binding.swipeRefresh.setRefreshing(true);
                 LocationHelper locationHelper = new LocationHelper(getActivity());
-                weatherController.showLocation(weatherCallback, "home");
+                weatherController.setWeatherListener(weatherCallback, "home");
                 weatherController.attachHelper(locationHelper);
             } else {
                 if (weatherController != null) {
                     location.type = currentTab;
                     binding.swipeRefresh.setRefreshing(true);
-                    weatherController.showLocation(weatherCallback, location.locationKey);
+                    weatherController.setWeatherListener(weatherCallback, location.locationKey);
                     weatherController.onLocationAdded(location);
                 }
             }
@@ -548,8 +548,8 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     }
 
     @Override
-    public final void onClick2() {
-        dailyAdapter.itemWidth = binding.dailyChart.getDistance2Cols();
+    public final void onChartDrawn() {
+        dailyAdapter.itemWidth = binding.dailyChart.getColumnWidth();
         DailyWeatherAdapter dailyWeatherAdapter = dailyAdapter;
         ArrayList<PointF> points = binding.dailyChart.getListIconCoords();
         dailyWeatherAdapter.points.clear();
@@ -561,7 +561,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     @Override
     public final void onRefresh() {
         Logger.log("xxx onRefresh");
-        goBack();
+        reloadWeather();
     }
 
     @Override
@@ -574,11 +574,11 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
 
                     fragmentTransaction.setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                             R.anim.animation_left_to_right, R.anim.animation_right_to_left);
-                    String locationKey2 = location.postalCode.equals("home") ? "home" : location.locationKey;
+                    String locationKey = location.postalCode.equals("home") ? "home" : location.locationKey;
                     String timeZoneId = location.timeZoneId;
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("extra_location_key", locationKey2);
+                    bundle.putString("extra_location_key", locationKey);
                     bundle.putString("extra_time_zone", timeZoneId);
                     Next7DaysFragment next7DaysFragment = new Next7DaysFragment();
                     next7DaysFragment.setArguments(bundle);
@@ -660,18 +660,18 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         requireContext().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         Logger.log("xxx onCreate Main LoadWeather " + currentTab);
         if (currentTab == 0) {
-            goBack();
+            reloadWeather();
         }
     }
 
 
     @Override
-    public final void onLocationsLoaded(List<ExtendedHourlyForecast> extendedHourlyForecasts) {
+    public final void onHourlyDetailsLoaded(List<ExtendedHourlyForecast> extendedHourlyForecasts) {
 
     }
 
     @Override
-    public final void onSuggestionsLoaded(List<ExtendedDailyForecast> extendedDailyForecasts) {
+    public final void onDailyDetailsLoaded(List<ExtendedDailyForecast> extendedDailyForecasts) {
 
     }
 

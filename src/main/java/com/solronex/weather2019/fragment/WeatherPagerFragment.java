@@ -30,12 +30,10 @@ public final class WeatherPagerFragment extends BaseFragment {
   private void loadAds() {
     if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
-      BannerAdView
-          bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
-      BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
-              .setAdUnitId(getString(R.string.admod_banner_id));
-      bannerAdView.loadAd();
+      new BannerAdView(requireContext(), frameLayout)
+          .setAdSize(AdSize.LARGE_BANNER)
+          .setAdUnitId(getString(R.string.admod_banner_id))
+          .loadAd();
     }
   }
 
@@ -74,12 +72,10 @@ public final class WeatherPagerFragment extends BaseFragment {
     tabLayout.getTabAt(1).setText(getString(R.string.notification));
     if (!MyApplication.isPro) {
       FrameLayout frameLayout = findView(R.id.fl_ad_banner);
-      BannerAdView
-          bannerAdViewV2 = new BannerAdView(requireContext(), frameLayout);
-      BannerAdView bannerAdView =
-          bannerAdViewV2.setAdSize(AdSize.LARGE_BANNER)
-              .setAdUnitId(getString(R.string.admod_banner_id));
-      bannerAdView.loadAd();
+      new BannerAdView(requireContext(), frameLayout)
+          .setAdSize(AdSize.LARGE_BANNER)
+          .setAdUnitId(getString(R.string.admod_banner_id))
+          .loadAd();
     }
   }
 

@@ -112,8 +112,8 @@ public final class WidgetFragment extends BaseFragment
       }
     } else {
       ((MainActivity) requireActivity()).showNotificationPreview(index, position,
-          type1 -> updateNotification(index,
-              type1));
+          id -> updateNotification(index,
+              id));
     }
   }
 

@@ -43,7 +43,7 @@ public final class WidgetGuideFragment extends BaseFragment {
         viewPager.setAdapter(new WidgetStepAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -86,9 +86,9 @@ public class WeatherService extends Service implements LocationCallback {
 
     private LocationHelper locationHelper;
 
-    private Map<String, List<ExtendedHourlyForecast>> dailyForecasts = new HashMap<>();
+    private Map<String, List<ExtendedHourlyForecast>> hourlyDetails = new HashMap<>();
 
-    public Map<String, List<ExtendedDailyForecast>> hourlyForecasts = new HashMap<>();
+    public Map<String, List<ExtendedDailyForecast>> dailyDetails = new HashMap<>();
     private Map<String, List<DailyForecast>> alerts = new HashMap<>();
     private Map<String, WeatherResultListener> listeners = new HashMap<>();
     public SuggestionListener listener;
@@ -395,18 +395,18 @@ public class WeatherService extends Service implements LocationCallback {
     }
 
     @Override
-    public void showLocation(WeatherResultListener listener, String postalCode) {
+    public void setWeatherListener(WeatherResultListener listener, String postalCode) {
         listeners.put(postalCode, listener);
     }
 
     @Override
-    public void onQueryChanged(String newTextPostalCode) {
-        listener.onLocationsLoaded(dailyForecasts.get(newTextPostalCode));
+    public void requestHourlyDetails(String postalCode) {
+        listener.onHourlyDetailsLoaded(hourlyDetails.get(postalCode));
     }
 
     @Override
-    public void onDeleteLocation(String postalCode) {
-        listener.onSuggestionsLoaded(hourlyForecasts.get(postalCode));
+    public void requestDailyDetails(String postalCode) {
+        listener.onDailyDetailsLoaded(dailyDetails.get(postalCode));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class WeatherService extends Service implements LocationCallback {
     }
 
     @Override
-    public void onClear() {
+    public void refreshNotification() {
         updateForegroundNotification();
     }
 
@@ -515,7 +515,7 @@ public class WeatherService extends Service implements LocationCallback {
 
             @Override
             public void onDailyDetails(List<ExtendedDailyForecast> weekforeCast, LocationModel model) {
-                hourlyForecasts.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, weekforeCast);
+                dailyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, weekforeCast);
             }
 
             @Override
@@ -534,7 +534,7 @@ public class WeatherService extends Service implements LocationCallback {
 
             @Override
             public void onAlerts(List<ExtendedHourlyForecast> alertList, LocationModel model) {
-                dailyForecasts.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, alertList);
+                hourlyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, alertList);
                 if (model.postalCode.equals("home")) {
                     updateForegroundNotification();
                 }

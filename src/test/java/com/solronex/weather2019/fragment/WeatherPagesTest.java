@@ -245,7 +245,7 @@ public class WeatherPagesTest {
         days.get(0).maxTemperature = 25;
         days.get(1).minTemperature = -999;
         days.get(1).maxTemperature = -999;
-        page.getToolbar();
+        page.updateDailyChart();
         java.lang.reflect.Field items = com.solronex.weather2019.custom.chart.DailyChart.class.getDeclaredField("items");
         items.setAccessible(true);
         List<?> chart = (List<?>) items.get(page.getView().findViewById(R.id.daily_chart));
@@ -253,7 +253,7 @@ public class WeatherPagesTest {
         assertEquals("0 0", values(chart.get(1)));
 
         Preferences.getInstance().putValue("is_temperature_f", false);
-        page.getToolbar();
+        page.updateDailyChart();
         assertEquals("77 77", values(chart.get(0)));
 
         // a week of one temperature, drawn, then again after the chart is taken off the screen and put back
@@ -261,7 +261,7 @@ public class WeatherPagesTest {
             day.minTemperature = 20;
             day.maxTemperature = 20;
         }
-        page.getToolbar();
+        page.updateDailyChart();
         View chartView = page.getView().findViewById(R.id.daily_chart);
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
         chartView.draw(canvas);

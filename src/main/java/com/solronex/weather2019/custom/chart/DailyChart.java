@@ -365,7 +365,7 @@ public class DailyChart extends FrameLayout {
             this.iconCoords.add(new PointF(iconX-halfIcon,item.lowY-15.0F-this.measureText(""+item.low).height()));
         }
         if (listener!=null){
-            listener.onClick2();
+            listener.onChartDrawn();
         }
     }
 
@@ -511,7 +511,7 @@ public class DailyChart extends FrameLayout {
         return viewHeight;
     }
 
-    public int getDistance2Cols() {
+    public int getColumnWidth() {
         return columnWidth;
     }
 
@@ -530,7 +530,7 @@ public class DailyChart extends FrameLayout {
     }
 
     public interface OnDrawListener {
-        void onClick2();
+        void onChartDrawn();
     }
 
 }
