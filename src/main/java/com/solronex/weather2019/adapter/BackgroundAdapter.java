@@ -25,16 +25,16 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
     @NonNull
     @Override
-    public BackgroundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BackgroundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         ItemBackgroundViewBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_background, viewGroup, false);
         return new BackgroundHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BackgroundHolder backgroundHolder, int i) {
+    public void onBindViewHolder(@NonNull BackgroundHolder backgroundHolder, int position) {
         backgroundHolder.binding.background.setBackgroundColor(Color.RED);
-        backgroundHolder.itemView.setOnClickListener(v -> onItemClick(i, v));
+        backgroundHolder.itemView.setOnClickListener(v -> onItemClick(position, v));
     }
 
     private void onItemClick(int position, View v) {

@@ -70,12 +70,12 @@ public class DailyChart extends FrameLayout {
         this.contentWidth = 0;
         this.viewHeight = 0;
         this.textSize = 48.0F;
-        this.maxTemp = -2147483648;
-        this.minTemp = 2147483647;
+        this.maxTemp = Integer.MIN_VALUE;
+        this.minTemp = Integer.MAX_VALUE;
         this.topOffset = 0;
         this.needsLayout = false;
         this.textColor = -1;
-        this.dashColor = -7829368;
+        this.dashColor = Color.GRAY;
         this.fitsChart = true;
         this.iconCoords = new ArrayList();
         this.offset = 0.0F;
@@ -94,12 +94,12 @@ public class DailyChart extends FrameLayout {
         this.contentWidth = 0;
         this.viewHeight = 0;
         this.textSize = 48.0F;
-        this.maxTemp = -2147483648;
-        this.minTemp = 2147483647;
+        this.maxTemp = Integer.MIN_VALUE;
+        this.minTemp = Integer.MAX_VALUE;
         this.topOffset = 0;
         this.needsLayout = false;
         this.textColor = -1;
-        this.dashColor = -7829368;
+        this.dashColor = Color.GRAY;
         this.fitsChart = true;
         this.iconCoords = new ArrayList();
         this.offset = 0.0F;
@@ -120,12 +120,12 @@ public class DailyChart extends FrameLayout {
         this.contentWidth = 0;
         this.viewHeight = 0;
         this.textSize = 48.0F;
-        this.maxTemp = -2147483648;
-        this.minTemp = 2147483647;
+        this.maxTemp = Integer.MIN_VALUE;
+        this.minTemp = Integer.MAX_VALUE;
         this.topOffset = 0;
         this.needsLayout = false;
         this.textColor = -1;
-        this.dashColor = -7829368;
+        this.dashColor = Color.GRAY;
         this.fitsChart = true;
         this.iconCoords = new ArrayList();
         this.offset = 0.0F;
@@ -221,8 +221,8 @@ public class DailyChart extends FrameLayout {
     }
 
     private void computeRange() {
-        this.maxTemp = -2147483648;
-        this.minTemp = 2147483647;
+        this.maxTemp = Integer.MIN_VALUE;
+        this.minTemp = Integer.MAX_VALUE;
         Iterator iterator = this.items.iterator();
 
         while (iterator.hasNext()) {
@@ -306,8 +306,8 @@ public class DailyChart extends FrameLayout {
             this.contentWidth = this.getWidth();
             this.topOffset = 0;
             this.chartHeight = this.viewHeight;
-            this.maxTemp = -2147483648;
-            this.minTemp = 2147483647;
+            this.maxTemp = Integer.MIN_VALUE;
+            this.minTemp = Integer.MAX_VALUE;
             Iterator iterator = this.items.iterator();
 
             while (iterator.hasNext()) {
@@ -374,8 +374,8 @@ public class DailyChart extends FrameLayout {
         this.contentWidth = this.getWidth();
         this.topOffset = 0;
         this.chartHeight = this.viewHeight;
-        this.maxTemp = -2147483648;
-        this.minTemp = 2147483647;
+        this.maxTemp = Integer.MIN_VALUE;
+        this.minTemp = Integer.MAX_VALUE;
         for (DailyChartItem item : this.items) {
             if (this.maxTemp < item.low) {
                 this.maxTemp = item.low;
@@ -420,7 +420,7 @@ public class DailyChart extends FrameLayout {
         while (i < this.items.size()) {
             int width = this.columnWidth;
             i++;
-            this.linePaint.setColor(-7829368);
+            this.linePaint.setColor(Color.GRAY);
             float x = width * i;
             canvas.drawLine(x, 0.0F, x, getHeight(), this.linePaint);
             this.linePaint.setColor(this.textColor);
@@ -428,7 +428,7 @@ public class DailyChart extends FrameLayout {
     }
 
     private void drawColumnSeparator(Canvas canvas, int x) {
-        this.linePaint.setColor(-7829368);
+        this.linePaint.setColor(Color.GRAY);
         float lineX = x;
         canvas.drawLine(lineX, 0.0F, lineX, getHeight(), this.linePaint);
         this.linePaint.setColor(this.textColor);
@@ -524,8 +524,8 @@ public class DailyChart extends FrameLayout {
     }
 
     public OnDrawListener listener;
-    private DailyChart setListener(OnDrawListener listener1) {
-        this.listener=listener1;
+    private DailyChart setListener(OnDrawListener listener) {
+        this.listener=listener;
         return this;
     }
 

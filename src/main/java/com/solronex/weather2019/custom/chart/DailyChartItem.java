@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 public final class DailyChartItem {
     private int index = -1;
-    int high = -2147483648;
-    int low = 2147483647;
+    int high = Integer.MIN_VALUE;
+    int low = Integer.MAX_VALUE;
     String label = "";
     float x = 0.0F;
     float highY = 0.0F;
