@@ -41,7 +41,7 @@ public final class DailyDetailAdapter extends RecyclerView.Adapter<DailyDetailAd
     @Override
     public void onBindViewHolder(@NonNull DailyDetailHolder holder, int position) {
         ExtendedDailyForecast item = items.get(position);
-        holder.iconView.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isDarkTheme()));
+        holder.iconView.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isLightTheme()));
         holder.temperatureView.setText(TextFormatter.formatTemperature(item.minTemperature, context) + " ~ " + TextFormatter.formatTemperature(item.maxTemperature, context));
         holder.precipitationView.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(item.dayPrecipitationAmount));
         holder.thunderstormView.setText(context.getString(R.string.thunderstorm_probability) + " " + (item.thunderstormProbability) + "%");

@@ -45,7 +45,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<DailyWeather
         // Show the higher precipitation chance only when either one reaches 40%
         String precipitation = item.dayPrecipitationProbability > item.nightPrecipitationProbability ? item.dayPrecipitationProbability + "%" : item.nightPrecipitationProbability + "%";
         holder.binding.precipitation.setText(item.dayPrecipitationProbability >= 40 || item.nightPrecipitationProbability >= 40 ? precipitation : "");
-        holder.binding.icon.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isDarkTheme()));
+        holder.binding.icon.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isLightTheme()));
         holder.binding.date.setText(WeatherDataLoader.formatEpochInZone(timeZone, item.epochDate, "E"));
         if (points.size() > 0) {
             ViewGroup.LayoutParams params = holder.binding.container.getLayoutParams();
@@ -79,7 +79,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<DailyWeather
         private void bind(DailyForecast item) {
             String precipitation = item.dayPrecipitationProbability > item.nightPrecipitationProbability ? item.dayPrecipitationProbability + "%" : item.nightPrecipitationProbability + "%";
             binding.precipitation.setText(item.dayPrecipitationProbability >= 40 || item.nightPrecipitationProbability >= 40 ? precipitation : "");
-            binding.icon.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isDarkTheme()));
+            binding.icon.setImageResource(WeatherIconResolver.getIconResource(context, item.dayIcon, ThemeHelper.isLightTheme()));
             binding.date.setText(WeatherDataLoader.formatEpochInZone(timeZone, item.epochDate, "E"));
             if (points.size() > 0) {
                 ViewGroup.LayoutParams params = binding.container.getLayoutParams();

@@ -63,7 +63,7 @@ public final class HourlyDetailAdapter extends RecyclerView.Adapter<HourlyDetail
         }
 
         private void bindViewHolder(ExtendedHourlyForecast info) {
-            binding.ivWeather.setImageResource(WeatherIconResolver.getIconResource(context, info.weatherIcon, ThemeHelper.isDarkTheme()));
+            binding.ivWeather.setImageResource(WeatherIconResolver.getIconResource(context, info.weatherIcon, ThemeHelper.isLightTheme()));
             binding.tvTemperature.setText(TextFormatter.formatTemperatureWithUnit(info.temperature, context));
             binding.tvPrecipitation.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(info.dewPoint));
             binding.tvHumidity.setText(context.getString(R.string.humidity) + " " + info.humidityPercent + "%");

@@ -70,7 +70,7 @@ public final class HourlyWeatherAdapter extends RecyclerView.Adapter<HourlyWeath
 
         private void bindViewHolder(HourlyForecast weather) {
             temperatureView.setText(TextFormatter.formatTemperature(weather.temperature, context));
-            iconView.setImageResource(WeatherIconResolver.getIconResource(context, weather.weatherIcon, ThemeHelper.isDarkTheme()));
+            iconView.setImageResource(WeatherIconResolver.getIconResource(context, weather.weatherIcon, ThemeHelper.isLightTheme()));
             timeView.setText(WeatherDataLoader.formatEpochInZone(timeZoneId, weather.epochDateTime,
                     TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
             String rainProbability = (weather.hasPrecipitation > weather.precipitationProbability ?

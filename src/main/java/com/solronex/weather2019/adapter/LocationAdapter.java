@@ -69,14 +69,14 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
         private void bindViewHolder(LocationModel location, int position) {
             if (location.favorite && position == 0) {
                 nameView.setText(context.getString(R.string.auto_detect_location));
-                tabIconView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_home_black_24dp : R.drawable.ic_home_white_24dp);
+                tabIconView.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_home_black_24dp : R.drawable.ic_home_white_24dp);
                 deleteView.setVisibility(View.GONE);
             } else {
                 nameView.setText(location.locationName);
-                tabIconView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_local : R.drawable.ic_place_light_24dp);
+                tabIconView.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_local : R.drawable.ic_place_light_24dp);
                 deleteView.setVisibility(View.VISIBLE);
             }
-            deleteView.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_delete : R.drawable.ic_delete_dark);
+            deleteView.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_delete : R.drawable.ic_delete_dark);
             itemView.setOnClickListener(view -> onItemClicked(this, view));
             deleteView.setOnClickListener(view -> onDeleteClicked(this, view));
         }

@@ -173,7 +173,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
     private void setupDrawerToggle() {
         drawerLayout = findView(R.id.drawer_layout);
-        Drawable drawable = ResourcesCompat.getDrawable(getResources(), ThemeHelper.isDarkTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti, requireActivity().getTheme());
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti, requireActivity().getTheme());
 
         drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -239,18 +239,18 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         moreAppIcon = findView(R.id.iv_more_app);
         shareIcon = findView(R.id.iv_share);
         functionIcon = findView(R.id.iv_function);
-        manageLocationIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
-        prepareDayIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
-        temperatureIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
-        notificationIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_notifi : R.drawable.nt_ic_notifi);
-        unitsIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_unit : R.drawable.nt_ic_unit);
-        widgetIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_widget : R.drawable.nt_ic_widget);
-        timeIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_time : R.drawable.nt_ic_time);
-        yourNameIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_yourname : R.drawable.nt_ic_yourname);
-        themeIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_themes : R.drawable.nt_ic_themes);
-        moreAppIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_more_app : R.drawable.ic_more_app_dark);
-        shareIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_share : R.drawable.nt_ic_share);
-        functionIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_funcition : R.drawable.ic_funcition_dark);
+        manageLocationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
+        prepareDayIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
+        temperatureIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
+        notificationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_notifi : R.drawable.nt_ic_notifi);
+        unitsIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_unit : R.drawable.nt_ic_unit);
+        widgetIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_widget : R.drawable.nt_ic_widget);
+        timeIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_time : R.drawable.nt_ic_time);
+        yourNameIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourname : R.drawable.nt_ic_yourname);
+        themeIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_themes : R.drawable.nt_ic_themes);
+        moreAppIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_more_app : R.drawable.ic_more_app_dark);
+        shareIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_share : R.drawable.nt_ic_share);
+        functionIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_funcition : R.drawable.ic_funcition_dark);
         //NOTE: ĐĂNG KÝ CÁC ACTION
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("action_add_location");
@@ -264,7 +264,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
         //NOTE: THIẾT LẬP BỘ LẮNG NGHE CHO TOGGLE THANH BÊN
         drawerLayout = findView(R.id.drawer_layout);
-        Drawable drawable = ResourcesCompat.getDrawable(getResources(), ThemeHelper.isDarkTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti, requireActivity().getTheme());
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti, requireActivity().getTheme());
         drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -328,14 +328,14 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
         View container = requireActivity().findViewById(R.id.drawer_layout);
         if (container != null) {
-            container.setBackgroundColor(getResources().getColor(ThemeHelper.isDarkTheme() ? R.color.color_white : R.color.color_black));
+            container.setBackgroundColor(getResources().getColor(ThemeHelper.isLightTheme() ? R.color.color_white : R.color.color_black));
         }
     }
 
     private void updateBackgroundColor() {
         View container = requireActivity().findViewById(R.id.drawer_layout);
         if (container == null) return;
-        container.setBackgroundColor(getResources().getColor(ThemeHelper.isDarkTheme() ? R.color.color_white : R.color.color_black));
+        container.setBackgroundColor(getResources().getColor(ThemeHelper.isLightTheme() ? R.color.color_white : R.color.color_black));
     }
 
     private void reloadLocations() {
@@ -382,18 +382,18 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         moreAppIcon = findView(R.id.iv_more_app);
         shareIcon = findView(R.id.iv_share);
         functionIcon = findView(R.id.iv_function);
-        manageLocationIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
-        prepareDayIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
-        temperatureIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
-        notificationIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_notifi : R.drawable.nt_ic_notifi);
-        unitsIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_unit : R.drawable.nt_ic_unit);
-        widgetIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_widget : R.drawable.nt_ic_widget);
-        timeIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_time : R.drawable.nt_ic_time);
-        yourNameIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_yourname : R.drawable.nt_ic_yourname);
-        themeIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_themes : R.drawable.nt_ic_themes);
-        moreAppIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_more_app : R.drawable.ic_more_app_dark);
-        shareIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_share : R.drawable.nt_ic_share);
-        functionIcon.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_funcition : R.drawable.ic_funcition_dark);
+        manageLocationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
+        prepareDayIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
+        temperatureIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
+        notificationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_notifi : R.drawable.nt_ic_notifi);
+        unitsIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_unit : R.drawable.nt_ic_unit);
+        widgetIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_widget : R.drawable.nt_ic_widget);
+        timeIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_time : R.drawable.nt_ic_time);
+        yourNameIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourname : R.drawable.nt_ic_yourname);
+        themeIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_themes : R.drawable.nt_ic_themes);
+        moreAppIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_more_app : R.drawable.ic_more_app_dark);
+        shareIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_share : R.drawable.nt_ic_share);
+        functionIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_funcition : R.drawable.ic_funcition_dark);
     }
 
     private void registerActionReceiver() {

@@ -138,8 +138,8 @@ public abstract class LegacyBaseFragment extends Fragment
 
     public void styleToolbar(Toolbar toolbar) {
         if (toolbar != null) {
-            toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
-            toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+            toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+            toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         }
     }
     

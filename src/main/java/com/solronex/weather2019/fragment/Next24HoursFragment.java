@@ -69,8 +69,8 @@ public class Next24HoursFragment extends BaseFragment implements View.OnClickLis
         toolbar.setTitle(getString(R.string.next_24_hours));
         toolbar.setNavigationOnClickListener(this);
         toolbar.setNavigationOnClickListener(this::goBack);
-        toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
-        toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+        toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+        toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         final LocationCallback weatherService = this.weatherService;
         if (weatherService != null) {
             weatherService.requestHourlyDetails(locationKey);

@@ -60,8 +60,8 @@ public final class Next7DaysFragment extends BaseFragment implements
         toolbar = findView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::goBack);
         toolbar.setTitle(getString(R.string.next_7_days));
-        toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
-        toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
+        toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
+        toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
         weatherService = (WeatherService) ((MainActivity) requireContext()).weatherService;
         if (weatherService != null) {
             weatherService.listener = this;

@@ -98,7 +98,7 @@ public class SearchLocationFragment extends BaseActivity
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ImageView back = (ImageView)findViewById(R.id.ic_back);
-        back.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
+        back.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
         back.setOnClickListener(view -> this.onBackClicked(view));
         initViews();
 
@@ -137,7 +137,7 @@ public class SearchLocationFragment extends BaseActivity
 
     private void bindBackButton() {
         ImageView back = (ImageView)findViewById(R.id.ic_back);
-        back.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
+        back.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
         back.setOnClickListener(view -> onBackClicked(view));
     }
 

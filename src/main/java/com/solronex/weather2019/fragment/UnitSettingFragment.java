@@ -99,7 +99,7 @@ public final class UnitSettingFragment extends BaseFragment
       return;
     }
     rootView.setBackgroundResource(
-        ThemeHelper.isDarkTheme() ? R.drawable.bg_white : R.drawable.bg_black);
+        ThemeHelper.isLightTheme() ? R.drawable.bg_white : R.drawable.bg_black);
   }
 
   private void onTemperatureChanged(int position, boolean isChecked) {
@@ -168,13 +168,13 @@ public final class UnitSettingFragment extends BaseFragment
 
   @Override public void styleToolbar(Toolbar toolbar) {
     toolbar.setNavigationIcon(
-        ThemeHelper.isDarkTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
+        ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
     toolbar.setVisibility(TextFormatter.isFirstOpen() ? View.GONE : View.VISIBLE);
     toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
-    toolbar.setTitleTextColor(ThemeHelper.isDarkTheme() ? getResources()
+    toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources()
         .getColor(R.color.color_black)
         : getResources().getColor(R.color.color_white));
-    toolbar.setBackgroundColor(ThemeHelper.isDarkTheme() ? getResources()
+    toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources()
         .getColor(R.color.color_white)
         : getResources().getColor(R.color.color_black));
   }

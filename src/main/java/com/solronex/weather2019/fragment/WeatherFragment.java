@@ -352,12 +352,12 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         binding.ivRgb.setOnClickListener(this);
         binding.swipeRefresh.setOnRefreshListener(this);
 
-        binding.ivHumidity.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_humi_dark : R.drawable.ic_humi);
-        binding.ivDewPoint.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_dew_dark : R.drawable.ic_dew);
-        binding.ivCloud.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
-        binding.ivVisibility.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_visi_dark : R.drawable.ic_visi);
-        binding.ivUv.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_uv_dark : R.drawable.ic_uv);
-        binding.ivPressure.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.nt_ic_pre_dark : R.drawable.nt_ic_pre);
+        binding.ivHumidity.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_humi_dark : R.drawable.ic_humi);
+        binding.ivDewPoint.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_dew_dark : R.drawable.ic_dew);
+        binding.ivCloud.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
+        binding.ivVisibility.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_visi_dark : R.drawable.ic_visi);
+        binding.ivUv.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_uv_dark : R.drawable.ic_uv);
+        binding.ivPressure.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.nt_ic_pre_dark : R.drawable.nt_ic_pre);
 
         binding.swipeRefresh.setProgressViewOffset(false, getResources().getDimensionPixelSize(R.dimen._70sdp),
                 getResources().getDimensionPixelSize(R.dimen._100sdp));
@@ -384,7 +384,7 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         binding.tvMaxTemperature.setText(TextFormatter.formatTemperature(currentConditions.pastDayMaximum, getContext()));
         binding.tvMinTemperature.setText(TextFormatter.formatTemperature(currentConditions.pastDayMinimum, getContext()));
         binding.tvWeatherText.setText(currentConditions.weatherText);
-        binding.ivWeatherIcon.setImageResource(WeatherIconResolver.getIconResource(this.getContext(), currentConditions.weatherIcon, ThemeHelper.isDarkTheme()));
+        binding.ivWeatherIcon.setImageResource(WeatherIconResolver.getIconResource(this.getContext(), currentConditions.weatherIcon, ThemeHelper.isLightTheme()));
         binding.tvHumidity.setText(currentConditions.relativeHumidity + "%");
         binding.tvDewPoint.setText((int) currentConditions.dewPoint + getString(R.string._do));
         binding.tvCloudCover.setText(currentConditions.cloudCover + "%");
@@ -626,12 +626,12 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
         binding.ivRgb.setOnClickListener(this);
         binding.swipeRefresh.setOnRefreshListener(this);
 
-        binding.ivHumidity.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_humi_dark : R.drawable.ic_humi);
-        binding.ivDewPoint.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_dew_dark : R.drawable.ic_dew);
-        binding.ivCloud.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
-        binding.ivVisibility.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_visi_dark : R.drawable.ic_visi);
-        binding.ivUv.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.ic_uv_dark : R.drawable.ic_uv);
-        binding.ivPressure.setImageResource(ThemeHelper.isDarkTheme() ? R.drawable.nt_ic_pre_dark : R.drawable.nt_ic_pre);
+        binding.ivHumidity.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_humi_dark : R.drawable.ic_humi);
+        binding.ivDewPoint.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_dew_dark : R.drawable.ic_dew);
+        binding.ivCloud.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
+        binding.ivVisibility.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_visi_dark : R.drawable.ic_visi);
+        binding.ivUv.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_uv_dark : R.drawable.ic_uv);
+        binding.ivPressure.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.nt_ic_pre_dark : R.drawable.nt_ic_pre);
 
         binding.swipeRefresh.setProgressViewOffset(false, getResources().getDimensionPixelSize(R.dimen._70sdp),
                 getResources().getDimensionPixelSize(R.dimen._100sdp));

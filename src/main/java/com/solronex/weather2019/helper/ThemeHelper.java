@@ -14,7 +14,7 @@ public final class ThemeHelper {
         }
     }
 
-    public static boolean isDarkTheme() {
+    public static boolean isLightTheme() {
         return Preferences.getInstance().getValue("theme", Integer.class, 1) == 0;
     }
 
