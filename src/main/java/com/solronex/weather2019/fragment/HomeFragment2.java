@@ -85,7 +85,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                     case "action_change_value_temperature":
                         if (temperatureSwitch != null) {
 
-                            temperatureSwitch.setCheckedTogglePosition(TextFormatter.isFahrenheit() ? 0 : 1);
+                            temperatureSwitch.setCheckedTogglePosition(TextFormatter.isCelsius() ? 0 : 1);
                         }
                         break;
                     case "action_update_ui_main":
@@ -223,7 +223,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         temperatureSwitch = findView(R.id.switch_temperature);
 
         //NOTE: THIẾT LẬP NHIỆT ĐỘ HIỆN TẠI
-        temperatureSwitch.setCheckedTogglePosition(TextFormatter.isFahrenheit() ? 0 : 1);
+        temperatureSwitch.setCheckedTogglePosition(TextFormatter.isCelsius() ? 0 : 1);
 
         //NOTE: SỰ KIỆN THAY ĐỔI NHIỆT ĐỘ
         temperatureSwitch.setOnToggleSwitchChangeListener((position, isChecked) -> onTemperatureToggled(position, isChecked));
@@ -367,7 +367,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
                 .getValue("save_your_name", String.class, getString(R.string.you)));
         temperatureSwitch = findView(R.id.switch_temperature);
         //NOTE: THIẾT LẬP NHIỆT ĐỘ HIỆN TẠI
-        temperatureSwitch.setCheckedTogglePosition(TextFormatter.isFahrenheit() ? 0 : 1);
+        temperatureSwitch.setCheckedTogglePosition(TextFormatter.isCelsius() ? 0 : 1);
         //NOTE: SỰ KIỆN THAY ĐỔI NHIỆT ĐỘ
         temperatureSwitch.setOnToggleSwitchChangeListener((position, isChecked) -> onTemperatureToggled(position, isChecked));
         manageLocationIcon = findView(R.id.iv_manage_location);

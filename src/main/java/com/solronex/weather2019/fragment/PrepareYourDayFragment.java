@@ -22,7 +22,7 @@ import com.solronex.weather2019.helper.Preferences;
 public final class PrepareYourDayFragment extends LegacyBaseFragment implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
 
-    private boolean fahrenheit = false;
+    private boolean celsius = false;
     private PrepareYourDayBinding binding;
 
     public static PrepareYourDayFragment newInstance() {
@@ -72,7 +72,7 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
         binding.radioLowTemperature.setImageResource(isLowTemper ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
         binding.radioHighTemperature.setImageResource(isHighTemper ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
 
-        fahrenheit = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
+        celsius = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
 
         int progress = Preferences.getInstance().getValue("value_notify_umbrella", Integer.class, 50);
         binding.umbrellaValueText.setText(progress + "%");
@@ -82,28 +82,28 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
         // Seek bar progress is the shown temperature shifted so that the range starts at 0
         int temper_c = Preferences.getInstance().getValue("value_notify_coat_c", Integer.class, 16);
         int temper_f = Preferences.getInstance().getValue("value_notify_coat_f", Integer.class, 60);
-        binding.coatValueText.setText((fahrenheit ? temper_c : temper_f) + getString(R.string._do));
-        binding.seekbarNotifyCoat.setMax(fahrenheit? 33 : 59);
-        binding.seekbarNotifyCoat.setProgress(fahrenheit ? temper_c+1 : temper_f - 30);
+        binding.coatValueText.setText((celsius ? temper_c : temper_f) + getString(R.string._do));
+        binding.seekbarNotifyCoat.setMax(celsius? 33 : 59);
+        binding.seekbarNotifyCoat.setProgress(celsius ? temper_c+1 : temper_f - 30);
 
         int temper_c_high = Preferences.getInstance().getValue("value_notify_high_temperature", Integer.class, 35);
         int temper_f_high = Preferences.getInstance().getValue("value_notify_high_temperature_f", Integer.class, 95);
-        binding.highTemperatureValueText.setText((fahrenheit ? temper_c_high : temper_f_high) + getString(R.string._do));
-        binding.seekbarNotifyHighTemperature.setMax(fahrenheit ? 20 : 36);
-        binding.seekbarNotifyHighTemperature.setProgress(fahrenheit ? temper_c_high - 30 : temper_f_high - 86);
+        binding.highTemperatureValueText.setText((celsius ? temper_c_high : temper_f_high) + getString(R.string._do));
+        binding.seekbarNotifyHighTemperature.setMax(celsius ? 20 : 36);
+        binding.seekbarNotifyHighTemperature.setProgress(celsius ? temper_c_high - 30 : temper_f_high - 86);
 
         int temper_c_low = Preferences.getInstance().getValue("value_notify_low_temperature", Integer.class, 0);
         int temper_f_low = Preferences.getInstance().getValue("value_notify_low_temperature_f", Integer.class, 32);
-        binding.lowTemperatureValueText.setText((fahrenheit ? temper_c_low : temper_f_low) + getString(R.string._do));
-        binding.seekbarNotifyLowTemperature.setMax(fahrenheit ? 40 : 72);
-        binding.seekbarNotifyLowTemperature.setProgress(fahrenheit ? temper_c_low + 20 : temper_f_low + 4);
+        binding.lowTemperatureValueText.setText((celsius ? temper_c_low : temper_f_low) + getString(R.string._do));
+        binding.seekbarNotifyLowTemperature.setMax(celsius ? 40 : 72);
+        binding.seekbarNotifyLowTemperature.setProgress(celsius ? temper_c_low + 20 : temper_f_low + 4);
         // Range labels at both ends of each seek bar
-        binding.coatMinText.setText((fahrenheit ? "-1" : "30") + getString(R.string._do));
-        binding.coatMaxText.setText((fahrenheit ? "32" : "89") + getString(R.string._do));
-        binding.highTemperatureMinText.setText((fahrenheit ? "30" : "86") + getString(R.string._do));
-        binding.highTemperatureMaxText.setText((fahrenheit ? "50" : "122") + getString(R.string._do));
-        binding.lowTemperatureMinText.setText((fahrenheit ? "-20" : "-4") + getString(R.string._do));
-        binding.lowTemperatureMaxText.setText((fahrenheit ? "20" : "68") + getString(R.string._do));
+        binding.coatMinText.setText((celsius ? "-1" : "30") + getString(R.string._do));
+        binding.coatMaxText.setText((celsius ? "32" : "89") + getString(R.string._do));
+        binding.highTemperatureMinText.setText((celsius ? "30" : "86") + getString(R.string._do));
+        binding.highTemperatureMaxText.setText((celsius ? "50" : "122") + getString(R.string._do));
+        binding.lowTemperatureMinText.setText((celsius ? "-20" : "-4") + getString(R.string._do));
+        binding.lowTemperatureMaxText.setText((celsius ? "20" : "68") + getString(R.string._do));
     }
 
     @Nullable
@@ -147,8 +147,8 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekbar_notify_coat:
-                binding.coatValueText.setText((fahrenheit ? (seekBar.getProgress() - 1) : (30 + seekBar.getProgress())) + getString(R.string._do));
-                if(fahrenheit) {
+                binding.coatValueText.setText((celsius ? (seekBar.getProgress() - 1) : (30 + seekBar.getProgress())) + getString(R.string._do));
+                if(celsius) {
                     Preferences.getInstance().putValue("value_notify_coat_c", seekBar.getProgress() - 1);
                     Preferences.getInstance().putValue("value_notify_coat_f", 32 + (int)((seekBar.getProgress() - 1)*1.8));
                 } else {
@@ -161,8 +161,8 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
                 Preferences.getInstance().putValue("value_notify_umbrella", seekBar.getProgress());
                 break;
             case R.id.seekbar_notify_high_temperature:
-                binding.highTemperatureValueText.setText((fahrenheit ? (seekBar.getProgress() + 30) : (86 + seekBar.getProgress())) + getString(R.string._do));
-                if(fahrenheit) {
+                binding.highTemperatureValueText.setText((celsius ? (seekBar.getProgress() + 30) : (86 + seekBar.getProgress())) + getString(R.string._do));
+                if(celsius) {
                     Preferences.getInstance().putValue("value_notify_high_temperature", seekBar.getProgress() + 30);
                     Preferences.getInstance().putValue("value_notify_high_temperature_f", 32 + (int)((seekBar.getProgress()+30)*1.8));
                 } else {
@@ -171,8 +171,8 @@ public final class PrepareYourDayFragment extends LegacyBaseFragment implements 
                 }
                 break;
             case R.id.seekbar_notify_low_temperature:
-                binding.lowTemperatureValueText.setText((fahrenheit ? (seekBar.getProgress() - 20) : (seekBar.getProgress() - 4)) + getString(R.string._do));
-                if(fahrenheit) {
+                binding.lowTemperatureValueText.setText((celsius ? (seekBar.getProgress() - 20) : (seekBar.getProgress() - 4)) + getString(R.string._do));
+                if(celsius) {
                     Preferences.getInstance().putValue("value_notify_low_temperature", seekBar.getProgress() - 20);
                     Preferences.getInstance().putValue("value_notify_low_temperature_f", 32 + (int)((seekBar.getProgress()-20)*1.8));
                 } else {

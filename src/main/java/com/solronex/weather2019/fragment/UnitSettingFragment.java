@@ -74,7 +74,7 @@ public final class UnitSettingFragment extends BaseFragment
     speedSwitch.setLabels(arrayList);
     pressureSwitch.setLabels(listPressure);
 
-    temperatureSwitch.setCheckedTogglePosition(TextFormatter.isFahrenheit() ? 0 : 1);
+    temperatureSwitch.setCheckedTogglePosition(TextFormatter.isCelsius() ? 0 : 1);
     timeFormatSwitch.setCheckedTogglePosition(TextFormatter.getTimeFormat());
     distanceSwitch.setCheckedTogglePosition(TextFormatter.getDistanceUnit());
     speedSwitch.setCheckedTogglePosition(TextFormatter.getSpeedUnit());

@@ -467,15 +467,15 @@ public final class WeatherFragment extends LegacyBaseFragment implements SwipeRe
     }
 
     public final void updateDailyChart() {
-        boolean isFahrenheit = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
+        boolean celsius = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
         ArrayList<DailyChartItem> chartItems = new ArrayList<>();
 
         chartItems.clear();
 
         for (int dayIndex = 0; dayIndex < dailyForecasts.size(); dayIndex++) {
             DailyForecast dailyForecast = dailyForecasts.get(dayIndex);
-            int low = isFahrenheit || dailyForecast.minTemperature == -999 ? (int) dailyForecast.minTemperature : (int) (dailyForecast.minTemperature * 1.8) + 32;
-            int high = isFahrenheit || dailyForecast.maxTemperature == -999 ? (int) dailyForecast.maxTemperature : (int) (dailyForecast.maxTemperature * 1.8) + 32;
+            int low = celsius || dailyForecast.minTemperature == -999 ? (int) dailyForecast.minTemperature : (int) (dailyForecast.minTemperature * 1.8) + 32;
+            int high = celsius || dailyForecast.maxTemperature == -999 ? (int) dailyForecast.maxTemperature : (int) (dailyForecast.maxTemperature * 1.8) + 32;
             // -999 marks a missing value; fall back to the other one, or 0 when both are missing
             if (low == -999) {
                 if (high == -999) {

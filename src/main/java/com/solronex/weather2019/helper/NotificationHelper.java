@@ -160,7 +160,7 @@ public final class NotificationHelper {
         if (currentConditions == null) {
             temperature = 0;
         } else {
-            temperature = (int) (TextFormatter.isFahrenheit() ? (double) currentConditions.temperature : currentConditions.temperature*1.8 + 32);
+            temperature = (int) (TextFormatter.isCelsius() ? (double) currentConditions.temperature : currentConditions.temperature*1.8 + 32);
         }
         builder.setSmallIcon(currentConditions == null ? R.mipmap.ic_launcher : getIconResId(context, (int) temperature));
 

@@ -109,7 +109,7 @@ public final class TextFormatter {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
     }
 
-    public static boolean isFahrenheit() {
+    public static boolean isCelsius() {
         return Preferences.getInstance().getValue("is_temperature_f", Boolean.class, Boolean.TRUE).booleanValue();
     }
 
