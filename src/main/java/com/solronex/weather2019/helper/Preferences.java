@@ -67,7 +67,7 @@ public final class Preferences {
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
-            editor.putBoolean(key, ((Boolean) value).booleanValue());
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof Integer) {

@@ -18,7 +18,7 @@ public final class TextFormatter {
     public static String formatSpeed(double value) {
         final String[] units = new String[]{"kph", "mph", "km/h", "m/s", "knots", "ft/s"};
         int unitIndex = Preferences.getInstance().getValue("unit_speed", Integer.class, 2);
-        return ((int) (value * ((double) new float[]{1f, 0.6213712f, 1f, 0.2777778f, 0.5399568f, 0.9113444f}[unitIndex]))) + " " + units[unitIndex];
+        return ((int) (value * (new float[]{1f, 0.6213712f, 1f, 0.2777778f, 0.5399568f, 0.9113444f}[unitIndex]))) + " " + units[unitIndex];
     }
 
     public static String formatSpeedWithUnit(double unitSpeed) {
@@ -42,34 +42,34 @@ public final class TextFormatter {
         int i = Preferences.getInstance().getValue("unit_precipitation", Integer.class, 0);
         String[] units = {"mm", "in"};
         float[] numArray = new float[]{1f, 0.0393701f};
-        return decimalFormat.format(value * (double) numArray[i]) + " " + units[i];
+        return decimalFormat.format(value * numArray[i]) + " " + units[i];
     }
 
     public static String formatDistance(double value) {
         int unitIndex = Preferences.getInstance().getValue("unit_distance", Integer.class, 0);
         String[] units = {"km", "mi"};
         float[] numArray = new float[]{1f, 0.62137f};
-        return decimalFormat.format(value * (double) numArray[unitIndex]) + " " + units[unitIndex];
+        return decimalFormat.format(value * numArray[unitIndex]) + " " + units[unitIndex];
     }
 
     public static String formatTemperature(double value, Context context) {
         if (Preferences.getInstance().getValue(
                 "is_temperature_f",
                 Boolean.class,
-                Boolean.valueOf(true)).booleanValue())
+                true))
             return ((int) value) + context.getString(R.string._do);
         return ((int) (value * 1.8 + 32.0)) + context.getString(R.string._do);
     }
 
     public static String temperatureUnit(Context context) {
-        if (Preferences.getInstance().getValue("is_temperature_f", Boolean.class, Boolean.TRUE).booleanValue()) {
+        if (Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true)) {
             return context.getString(R.string._doC);
         }
         return context.getString(R.string._doF);
     }
 
     public static String formatTemperatureWithUnit(double value, Context context) {
-        boolean celsius = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true).booleanValue();
+        boolean celsius = Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
         String[] units = new String[]{context.getString(R.string._doC), context.getString(R.string._doF)};
         if (celsius) {
             return ((int) value) + units[0];
@@ -79,7 +79,7 @@ public final class TextFormatter {
     }
 
     public static String formatTemperatureValue(double value) {
-        if (!Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true).booleanValue()) {
+        if (!Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true)) {
             value = value * 1.8 + 32;
         }
         return "" + (int) value;
@@ -88,7 +88,7 @@ public final class TextFormatter {
     private static String formatTimestamp(String ianaZone, long dt) {
         int timeFormat = Preferences.getInstance().getValue("unit_time_format", Integer.class, 1);
         String pattern = timeFormat == 1 ? "HH:mm" : "hh:mm a";
-        return WeatherDataLoader.formatEpochInZone(ianaZone, ((long) dt * 1000),
+        return WeatherDataLoader.formatEpochInZone(ianaZone, dt * 1000,
                 pattern);
     }
 
@@ -110,7 +110,7 @@ public final class TextFormatter {
     }
 
     public static boolean isCelsius() {
-        return Preferences.getInstance().getValue("is_temperature_f", Boolean.class, Boolean.TRUE).booleanValue();
+        return Preferences.getInstance().getValue("is_temperature_f", Boolean.class, true);
     }
 
     public static int getTimeFormat() {
@@ -136,7 +136,7 @@ public final class TextFormatter {
     public static boolean isFirstOpen() {
         return Preferences.getInstance().getValue(
                 "is_first_open_app",
-                Boolean.class, Boolean.TRUE).booleanValue();
+                Boolean.class, true);
     }
 
     private static boolean isAfternoon() {
@@ -145,11 +145,11 @@ public final class TextFormatter {
     public static boolean isVibrateEnabled() {
         return Preferences.getInstance().getValue(
                 "is_vibrate when prompted", Boolean.class,
-                true).booleanValue();
+                true);
     }
     public static boolean isSoundNotificationEnabled() {
         return Preferences.getInstance().getValue(
                 "is_sound_notification", Boolean.class,
-                true).booleanValue();
+                true);
     }
 }

@@ -14,7 +14,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.errorDefault("onBootComplete Receiver");
-        if (Preferences.getInstance().getValue("data_is_show_notification", Boolean.class, Boolean.TRUE).booleanValue()) {
+        if (Preferences.getInstance().getValue("data_is_show_notification", Boolean.class, true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 context.startForegroundService(new Intent(context, WeatherService.class).setAction("action_start_service_reboot"));
             else {
