@@ -55,7 +55,7 @@ public class WeatherLibraryTest {
         public void onDailyForecasts(List<DailyForecast> l, LocationModel m) { delivered.add(l); }
         public void onDailyDetails(List<ExtendedDailyForecast> l, LocationModel m) { delivered.add(l); }
         public void onHourlyForecasts(List<HourlyForecast> l, LocationModel m) { delivered.add(l); }
-        public void onAlerts(List<ExtendedHourlyForecast> l, LocationModel m) { delivered.add(l); }
+        public void onHourlyDetails(List<ExtendedHourlyForecast> l, LocationModel m) { delivered.add(l); }
         public void onLoadFailed() { delivered.add("failed"); }
     };
 

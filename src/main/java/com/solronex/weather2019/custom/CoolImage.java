@@ -78,7 +78,7 @@ public class CoolImage extends AppCompatImageView {
         canvas.drawRoundRect(rectF, borderRadius * 5, borderRadius * 5, paint);
 
         setPadding(borderStroke, borderStroke, borderStroke, borderStroke);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(gradientDrawable);
         else
             setBackgroundDrawable(gradientDrawable);
@@ -105,7 +105,7 @@ public class CoolImage extends AppCompatImageView {
 
         canvas.drawRoundRect(rectF, bitmap.getWidth() / 2, bitmap.getHeight() / 2, paint);
         setPadding(borderStroke, borderStroke, borderStroke, borderStroke);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(gradientDrawable);
         else
             setBackgroundDrawable(gradientDrawable);

@@ -198,7 +198,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     public void initViews() {
         Logger.log("xxx init home page");
         //NOTE: FULL MÀN HÌNH TRONG SUỐT
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -311,7 +311,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         circleIndicator = findView(R.id.indicator);
         pagerAdapter = new LocationPagerAdapter(getChildFragmentManager(), locations);
         viewPager.setPageTransformer(false, new PageTransformer());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wormDotsIndicator.setVisibility(View.VISIBLE);
             circleIndicator.setVisibility(View.GONE);
         } else {

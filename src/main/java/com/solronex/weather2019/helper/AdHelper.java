@@ -20,10 +20,10 @@ public final class AdHelper {
         intent.setAction(Constants.Actions.actionTimeToUpdate);   //Add action to the intent
         PendingIntent pIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int countTimeToUpdate = (int) Preferences.getInstance().getValue(Constants.timeToUpdate, Integer.class, 1);
+        int countTimeToUpdate = Preferences.getInstance().getValue(Constants.timeToUpdate, Integer.class, 1);
 
-        int[] array = new int[]{1800000, 86400000, 172800000, 259200000, 345600000};
-        int[] array2 = new int[]{30, 1, 2, 3, 4};
+        int[] intervalsMs = new int[]{1800000, 86400000, 172800000, 259200000, 345600000};
+        int[] hoursAhead = new int[]{30, 1, 2, 3, 4};
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
@@ -36,7 +36,7 @@ public final class AdHelper {
                 minuteOfHour = 0;
             }
         } else {
-            hour = hour + array2[countTimeToUpdate];
+            hour = hour + hoursAhead[countTimeToUpdate];
             minuteOfHour = 0;
         }
 
@@ -59,13 +59,13 @@ public final class AdHelper {
 
         Logger.errorDefault(TAG + ": auto update" + hour + "___" + minuteOfHour);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atTime, pIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am.set(AlarmManager.RTC_WAKEUP, atTime, pIntent);
         } else {
             if (!updateImmediately)
-                am.setRepeating(AlarmManager.RTC_WAKEUP, atTime, array[countTimeToUpdate], pIntent);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, atTime, intervalsMs[countTimeToUpdate], pIntent);
         }
 
     }
@@ -180,20 +180,20 @@ public final class AdHelper {
 
         // Set the alarm here.
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(context, AlarmReceiver.class);
-        intent1.setAction(Constants.actionPrepareYourDay);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.setAction(Constants.actionPrepareYourDay);
 
         Logger.error(TAG, "111111111 hourAlarm: " + intHourDay + "___minutesAlarm___" + minutesAlarm + "___" + timeRepeatHour);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            intent1.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
-            intent1.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
-            intent1.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmIntent.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
+            alarmIntent.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
+            alarmIntent.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            intent1.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
-            intent1.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
-            intent1.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmIntent.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
+            alarmIntent.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
+            alarmIntent.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
     }
@@ -302,22 +302,22 @@ public final class AdHelper {
 
         // Set the alarm here.
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(context, AlarmReceiver.class);
-        intent1.setAction(Constants.actionPrepareYourDay);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.setAction(Constants.actionPrepareYourDay);
 
         Logger.error(TAG, " hourAlarm: " + intHourDay + "___minutesAlarm___" + minutesAlarm + "___" + timeRepeatHour);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            intent1.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
-            intent1.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
-            intent1.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmIntent.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
+            alarmIntent.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
+            alarmIntent.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            intent1.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
-            intent1.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
-            intent1.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmIntent.putExtra(Constants.extraTimeRepeat, timeRepeatHour);
+            alarmIntent.putExtra(Constants.extraAlarmMinutesAlarm, intHourDay);
+            alarmIntent.putExtra(Constants.extraTimeMinutesAlarm, minutesAlarm);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, calcTimeRepeat, PendingIntent.getBroadcast(context, Constants.zeroValue, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calcTimeRepeat, timeRepeatHour * 60 * 60 * 1000, PendingIntent.getBroadcast(context, Constants.zeroValue, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calcTimeRepeat, timeRepeatHour * 60 * 60 * 1000, PendingIntent.getBroadcast(context, Constants.zeroValue, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
     }

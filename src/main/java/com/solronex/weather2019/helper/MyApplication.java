@@ -17,7 +17,7 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    private Gson getTracker() {
+    private Gson getSerializer() {
         return serializer;
     }
 

@@ -470,7 +470,7 @@ public class WeatherService extends Service implements LocationCallback {
     public void onLocationAdded(LocationModel model) {
         ListenerRegistry.getInstance().listeners.put(model.postalCode, new WeatherListener() {
             @Override
-            public void onCurrentConditions(CurrentConditions cb, LocationModel model) {
+            public void onCurrentConditions(CurrentConditions conditions, LocationModel model) {
                 Location targetLocation = new Location("");//provider name is unecessary
                 targetLocation.setLatitude(model.latitude);
                 targetLocation.setLongitude(model.longitude);
@@ -496,7 +496,7 @@ public class WeatherService extends Service implements LocationCallback {
                     }
                 }
                 if (listeners != null && listeners.get(model.postalCode) != null) {
-                    listeners.get(model.postalCode).onLocationSelected(cb, model);
+                    listeners.get(model.postalCode).onLocationSelected(conditions, model);
                 }
 
                 updateWidgets(false);
@@ -514,8 +514,8 @@ public class WeatherService extends Service implements LocationCallback {
             }
 
             @Override
-            public void onDailyDetails(List<ExtendedDailyForecast> weekforeCast, LocationModel model) {
-                dailyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, weekforeCast);
+            public void onDailyDetails(List<ExtendedDailyForecast> days, LocationModel model) {
+                dailyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, days);
             }
 
             @Override
@@ -533,8 +533,8 @@ public class WeatherService extends Service implements LocationCallback {
             }
 
             @Override
-            public void onAlerts(List<ExtendedHourlyForecast> alertList, LocationModel model) {
-                hourlyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, alertList);
+            public void onHourlyDetails(List<ExtendedHourlyForecast> hours, LocationModel model) {
+                hourlyDetails.put(model.postalCode.equals("home") ? model.postalCode : model.locationKey, hours);
                 if (model.postalCode.equals("home")) {
                     updateForegroundNotification();
                 }
@@ -557,9 +557,9 @@ public class WeatherService extends Service implements LocationCallback {
     }
 
     @Override
-    public void attachHelper(LocationHelper helperLocationApi) {
+    public void attachHelper(LocationHelper helper) {
         Log.e(LOG_TAG, "setLocationGoogleApiHelper");
-        this.locationHelper = helperLocationApi;
+        this.locationHelper = helper;
         requestLocation(false);
     }
 

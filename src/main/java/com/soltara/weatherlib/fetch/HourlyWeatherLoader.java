@@ -203,7 +203,7 @@ public class HourlyWeatherLoader {
             }
             WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
             if (listener != null) {
-                listener.onAlerts(dailyForecastList, locationModel);
+                listener.onHourlyDetails(dailyForecastList, locationModel);
             }
             return true;
         } catch (JSONException e) {
@@ -234,7 +234,7 @@ public class HourlyWeatherLoader {
             }
             WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
             if (listener != null) {
-                listener.onAlerts(dayForecastList, locationModel);
+                listener.onHourlyDetails(dayForecastList, locationModel);
             }
             return true;
         } catch (JSONException e) {

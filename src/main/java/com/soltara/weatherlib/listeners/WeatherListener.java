@@ -18,7 +18,7 @@ public interface WeatherListener {
 
     void onHourlyForecasts(List<HourlyForecast> hourlyForecasts, LocationModel locationModel);
 
-    void onAlerts(List<ExtendedHourlyForecast> hourlyDetails, LocationModel locationModel);
+    void onHourlyDetails(List<ExtendedHourlyForecast> hourlyDetails, LocationModel locationModel);
 
     void onLoadFailed();
 }

@@ -32,7 +32,7 @@ public final class BitmapUtils {
                 throw new IllegalArgumentException("unsupported drawable type");
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 drawable = DrawableCompat.wrap(drawable).mutate();
             }
 
@@ -63,7 +63,7 @@ public final class BitmapUtils {
     @TargetApi(11)
     private static Bitmap decodeDownsampled(Context context, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             options.inMutable = true;
         }
 
