@@ -65,16 +65,16 @@ public final class HourlyDetailAdapter extends RecyclerView.Adapter<HourlyDetail
         private void bindViewHolder(ExtendedHourlyForecast info) {
             binding.ivWeather.setImageResource(WeatherIconResolver.getIconResource(context, info.weatherIcon, ThemeHelper.isLightTheme()));
             binding.tvTemperature.setText(TextFormatter.formatTemperatureWithUnit(info.temperature, context));
-            binding.tvPrecipitation.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(info.dewPoint));
+            binding.tvPrecipitation.setText(context.getString(R.string.precipitation) + " " + TextFormatter.formatPrecipitation(info.precipitationProbability));
             binding.tvHumidity.setText(context.getString(R.string.humidity) + " " + info.humidityPercent + "%");
-            binding.tvDewPoint.setText(context.getString(R.string.dew_point) + " " + (int) info.dewPointValue + context.getString(R.string._do));
-            binding.tvRainProbability.setText(context.getString(R.string.rain_probability) + " " + info.hasPrecipitation + "%");
-            binding.tvSnowProbability.setText(context.getString(R.string.snow_probability) + " " + info.precipitationProbability + "%");
-            binding.tvWindSpeed.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatSpeed(info.feelsLikeValue));
-            binding.tvWindDirection.setText(context.getString(R.string.wind_direction) + " " + info.phrase);
-            binding.tvVisibility.setText(context.getString(R.string.visibility) + " " + TextFormatter.formatDistance(info.iconCode));
-            binding.tvCloudCover.setText(context.getString(R.string.cloud_cover) + " " + info.uvLevel + "%");
-            binding.tvUvIndex.setText(context.getString(R.string.uv_index) + " " + info.cloudPercent);
+            binding.tvDewPoint.setText(context.getString(R.string.dew_point) + " " + (int) info.dewPoint + context.getString(R.string._do));
+            binding.tvRainProbability.setText(context.getString(R.string.rain_probability) + " " + info.rainProbability + "%");
+            binding.tvSnowProbability.setText(context.getString(R.string.snow_probability) + " " + info.snowProbability + "%");
+            binding.tvWindSpeed.setText(context.getString(R.string.wind_speed_adapter) + " " + TextFormatter.formatSpeed(info.windSpeed));
+            binding.tvWindDirection.setText(context.getString(R.string.wind_direction) + " " + info.windDirection);
+            binding.tvVisibility.setText(context.getString(R.string.visibility) + " " + TextFormatter.formatDistance(info.visibility));
+            binding.tvCloudCover.setText(context.getString(R.string.cloud_cover) + " " + info.cloudCover + "%");
+            binding.tvUvIndex.setText(context.getString(R.string.uv_index) + " " + info.uvIndex);
             binding.tvIconPhrase.setText(info.iconPhrase);
             binding.tvTime.setText(WeatherDataLoader.formatEpochInZone(timeZoneId, info.epochDateTime,
                     TextFormatter.getTimeFormat() == 1 ? "HH:mm E, dd MMM" : "hh:mm a E, dd MMM"));

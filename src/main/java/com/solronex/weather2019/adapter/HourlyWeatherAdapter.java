@@ -73,9 +73,9 @@ public final class HourlyWeatherAdapter extends RecyclerView.Adapter<HourlyWeath
             iconView.setImageResource(WeatherIconResolver.getIconResource(context, weather.weatherIcon, ThemeHelper.isLightTheme()));
             timeView.setText(WeatherDataLoader.formatEpochInZone(timeZoneId, weather.epochDateTime,
                     TextFormatter.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
-            String rainProbability = (weather.hasPrecipitation > weather.precipitationProbability ?
-                    weather.hasPrecipitation : weather.precipitationProbability) + "%";
-            rainView.setText(weather.hasPrecipitation < 40 && weather.precipitationProbability < 40 ? "" : rainProbability);
+            String rainProbability = (weather.rainProbability > weather.snowProbability ?
+                    weather.rainProbability : weather.snowProbability) + "%";
+            rainView.setText(weather.rainProbability < 40 && weather.snowProbability < 40 ? "" : rainProbability);
         }
     }
 }

@@ -32,9 +32,9 @@ public final class NotificationRules {
         int maxUmbrellaChance = notifyValue;
 
         for (int i = 0; i < PRECIPITATION_HOURS; i++) {
-            if (hourlyForecastList.get(i).hasPrecipitation >= notifyValue
-                && hourlyForecastList.get(i).hasPrecipitation > maxUmbrellaChance)
-                maxUmbrellaChance = hourlyForecastList.get(i).hasPrecipitation;
+            if (hourlyForecastList.get(i).rainProbability >= notifyValue
+                && hourlyForecastList.get(i).rainProbability > maxUmbrellaChance)
+                maxUmbrellaChance = hourlyForecastList.get(i).rainProbability;
         }
 
         return maxUmbrellaChance;
@@ -48,7 +48,7 @@ public final class NotificationRules {
         int notifyValue = Preferences.getInstance().getValue("value_notify_umbrella", Integer.class, 50);
 
         for (int i = 0; i < PRECIPITATION_HOURS; i++) {
-            if (hourlyForecastList.get(i).hasPrecipitation >= notifyValue)
+            if (hourlyForecastList.get(i).rainProbability >= notifyValue)
                 shouldNotify = true;
         }
 

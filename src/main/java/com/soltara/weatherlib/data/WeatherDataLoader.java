@@ -195,18 +195,18 @@ public final class WeatherDataLoader {
             String content = WeatherDataLoader.readFile(file.getAbsolutePath());
             JSONArray jsonArray = new JSONArray(content);
             if (jsonArray.length() > 0) {
-                JSONObject obj0 = jsonArray.getJSONObject(0);
+                JSONObject current = jsonArray.getJSONObject(0);
                 CurrentConditions conditions = new CurrentConditions();
-                conditions.weatherIcon = obj0.getInt("WeatherIcon");
-                conditions.weatherText = obj0.getString("WeatherText");
-                conditions.temperature = getMetricValue(obj0, "Temperature");
-                conditions.relativeHumidity = obj0.getInt("RelativeHumidity");
-                conditions.dewPoint = getMetricValue(obj0, "DewPoint");
-                JSONObject wind = obj0.getJSONObject("Wind");
+                conditions.weatherIcon = current.getInt("WeatherIcon");
+                conditions.weatherText = current.getString("WeatherText");
+                conditions.temperature = getMetricValue(current, "Temperature");
+                conditions.relativeHumidity = current.getInt("RelativeHumidity");
+                conditions.dewPoint = getMetricValue(current, "DewPoint");
+                JSONObject wind = current.getJSONObject("Wind");
                 conditions.windSpeed = getMetricValue(wind, "Speed");
-                conditions.cloudCover = obj0.getInt("CloudCover");
-                conditions.pressure = getMetricValue(obj0, "Pressure");
-                JSONObject pastDaySummary = obj0.getJSONObject("TemperatureSummary").getJSONObject("Past24HourRange");
+                conditions.cloudCover = current.getInt("CloudCover");
+                conditions.pressure = getMetricValue(current, "Pressure");
+                JSONObject pastDaySummary = current.getJSONObject("TemperatureSummary").getJSONObject("Past24HourRange");
                 conditions.pastDayMinimum = getMetricValue(pastDaySummary, "Minimum");
                 conditions.pastDayMaximum = getMetricValue(pastDaySummary, "Maximum");
                 return conditions;

@@ -21,7 +21,7 @@ final class CachedWeatherLoader {
         void parse(String weatherJson, LocationModel locationModel) throws JSONException;
     }
 
-    static void load(Context context, LocationModel locationModel, String name, int url, Parser parser) {
+    static void load(Context context, LocationModel locationModel, String name, int urlResId, Parser parser) {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
@@ -50,7 +50,7 @@ final class CachedWeatherLoader {
                     useFile = false;
                 }
                 if (!useFile) {
-                    String weatherJson = WeatherDataLoader.fetchUrl(context.getString(url, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"));
+                    String weatherJson = WeatherDataLoader.fetchUrl(context.getString(urlResId, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"));
                     if (weatherJson.length() > 1) {
                         try {
                             WeatherDataLoader.writeFile(weatherJson, cacheFile.getAbsolutePath());

@@ -3,7 +3,7 @@ package com.soltara.weatherlib.fetch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.listeners.ListenerRegistry;
 import com.soltara.weatherlib.listeners.WeatherListener;
 import com.soltara.weatherlib.models.CurrentConditions;
@@ -18,7 +18,7 @@ import static com.soltara.weatherlib.data.WeatherDataLoader.getMetricValue;
 public final class CurrentWeatherLoader {
 
     public static void loadCurrentWeather(Context context, LocationModel locationModel) {
-        CachedWeatherLoader.load(context, locationModel, "current", AppRes.Strings.current_weather, CurrentWeatherLoader::parseCurrentConditions);
+        CachedWeatherLoader.load(context, locationModel, "current", R.string.current_weather, CurrentWeatherLoader::parseCurrentConditions);
     }
 
     static void parseCurrentConditions(String weatherJson, LocationModel locationModel) throws JSONException {

@@ -3,7 +3,7 @@ package com.soltara.weatherlib.fetch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.listeners.ListenerRegistry;
 import com.soltara.weatherlib.listeners.WeatherListener;
@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public final class DailyForecastLoader {
 
     public static void loadDailyForecast(Context context, LocationModel locationModel) {
-        CachedWeatherLoader.load(context, locationModel, "daily", AppRes.Strings.daily_weather_10, DailyForecastLoader::parseDailyForecasts);
+        CachedWeatherLoader.load(context, locationModel, "daily", R.string.daily_weather_10, DailyForecastLoader::parseDailyForecasts);
     }
 
     public static void loadDailyDetails(Context context, LocationModel locationModel) {
-        CachedWeatherLoader.load(context, locationModel, "daily", AppRes.Strings.daily_weather_10, DailyForecastLoader::parseDailyDetails);
+        CachedWeatherLoader.load(context, locationModel, "daily", R.string.daily_weather_10, DailyForecastLoader::parseDailyDetails);
     }
 
     static void parseDailyForecasts(String weatherJson, LocationModel locationModel) throws JSONException {

@@ -2,7 +2,7 @@ package com.soltara.weatherlib.fetch;
 
 import android.content.Context;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 
 // Searches locations by their English names, for when the device's language found none.
 public final class EnglishSearchTask extends SearchTask {
@@ -13,7 +13,7 @@ public final class EnglishSearchTask extends SearchTask {
 
     @Override
     String url() {
-        return context.getString(AppRes.Strings.url_autocomplete_search_by_en, encodedQuery, API_MA_KEY);
+        return context.getString(R.string.url_autocomplete_search_by_en, encodedQuery, API_MA_KEY);
     }
 
     @Override

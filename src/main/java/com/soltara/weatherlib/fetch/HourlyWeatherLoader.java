@@ -3,7 +3,7 @@ package com.soltara.weatherlib.fetch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.listeners.ListenerRegistry;
@@ -60,9 +60,9 @@ public class HourlyWeatherLoader {
                 if (!useFile) {
                     String url = "";
                     if (use72Hours) {
-                        url = context.getString(AppRes.Strings.hourly_weather_72, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                        url = context.getString(R.string.hourly_weather_72, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true");
                     } else {
-                        url = context.getString(AppRes.Strings.hourly_weather_24, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                        url = context.getString(R.string.hourly_weather_24, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true");
                     }
                     String weatherJson = WeatherDataLoader.fetchUrl(url);
                     if (weatherJson != null && weatherJson.length() > 1) {
@@ -101,7 +101,7 @@ public class HourlyWeatherLoader {
                     }
                     try {
                         String weatherJson = WeatherDataLoader.readFile(cacheFile.getAbsolutePath());
-                        if (weatherJson != null && weatherJson.length() > 1 && !parseDailyForecast(weatherJson, locationModel)) {
+                        if (weatherJson != null && weatherJson.length() > 1 && !parseHourlyDetails(weatherJson, locationModel)) {
                             useFile = false;
                         }
                     } catch (IOException e) {
@@ -114,12 +114,12 @@ public class HourlyWeatherLoader {
                 if (!useFile) {
                     String url = "";
                     if (use72Hours) {
-                        url = context.getString(AppRes.Strings.hourly_weather_72, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                        url = context.getString(R.string.hourly_weather_72, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true");
                     } else {
-                        url = context.getString(AppRes.Strings.hourly_weather_24, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"});
+                        url = context.getString(R.string.hourly_weather_24, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true");
                     }
                     String weatherJson = WeatherDataLoader.fetchUrl(url);
-                    if (weatherJson != null && weatherJson.length() > 1 && parseDailyForecast(weatherJson, locationModel)) {
+                    if (weatherJson != null && weatherJson.length() > 1 && parseHourlyDetails(weatherJson, locationModel)) {
                         try {
                             WeatherDataLoader.writeFile(weatherJson, cacheFile.getAbsolutePath());
                         } catch (IOException e) {
@@ -135,25 +135,25 @@ public class HourlyWeatherLoader {
     }
 
     private static void fetchHourlyForecast(Context context, LocationModel locationModel, long epochTime, int weatherAge) {
-        final int url;
+        final int urlResId;
         switch (weatherAge) {
             case 0:
             case 1:
             case 2:
-                url = AppRes.Strings.hourly_weather_72;
+                urlResId = R.string.hourly_weather_72;
                 break;
             case 3:
             case 4:
-                url = AppRes.Strings.hourly_weather_120;
+                urlResId = R.string.hourly_weather_120;
                 break;
             default:
-                url = AppRes.Strings.hourly_weather_240;
+                urlResId = R.string.hourly_weather_240;
                 break;
         }
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(url, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(urlResId, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context), "true", "true"));
                 if (weatherJson != null && weatherJson.length() > 1) {
                     parseHourlyHistory(weatherJson, locationModel, epochTime);
                 }
@@ -165,9 +165,9 @@ public class HourlyWeatherLoader {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.url_history_hourly, new Object[]{locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.url_history_hourly, locationModel.locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)));
                 if (weatherJson != null && weatherJson.length() > 1) {
-                    parseHourlyDetails(weatherJson, locationModel);
+                    parseObservedHours(weatherJson, locationModel);
                 }
             }
         });
@@ -193,17 +193,17 @@ public class HourlyWeatherLoader {
         return false;
     }
 
-    static boolean parseDailyForecast(String weatherJson, LocationModel locationModel) {
+    static boolean parseHourlyDetails(String weatherJson, LocationModel locationModel) {
         try {
             JSONArray jsonArray = new JSONArray(weatherJson);
             int count = jsonArray.length();
-            List<ExtendedHourlyForecast> dailyForecastList = new ArrayList();
+            List<ExtendedHourlyForecast> hours = new ArrayList();
             for (int i = 0; i < count; i++) {
-                dailyForecastList.add(parseWeatherPoint(jsonArray.getJSONObject(i)));
+                hours.add(parseWeatherPoint(jsonArray.getJSONObject(i)));
             }
             WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
             if (listener != null) {
-                listener.onHourlyDetails(dailyForecastList, locationModel);
+                listener.onHourlyDetails(hours, locationModel);
             }
             return true;
         } catch (JSONException e) {
@@ -218,14 +218,14 @@ public class HourlyWeatherLoader {
         try {
             JSONArray jsonArray = new JSONArray(weatherJson);
             String yyyymmdd = WeatherDataLoader.formatEpochInZone(locationModel.timeZoneId, epochTime, "yyyyMMdd");
-            List<ExtendedHourlyForecast> dayForecastList = new ArrayList();
+            List<ExtendedHourlyForecast> hours = new ArrayList();
             int count = 0;
             for (int x = 0; x < jsonArray.length(); x++) {
                 if (count != 24) {
                     JSONObject weatherPoint = jsonArray.getJSONObject(x);
                     long epochPoint = weatherPoint.getLong("EpochDateTime");
                     if ((epochTime - epochPoint <= 86400 || epochPoint - epochTime <= 86400) && yyyymmdd.equals(WeatherDataLoader.formatEpochInZone(locationModel.timeZoneId, epochPoint, "yyyyMMdd"))) {
-                        dayForecastList.add(parseWeatherPoint(weatherPoint));
+                        hours.add(parseWeatherPoint(weatherPoint));
                         count++;
                     }
                 } else {
@@ -234,7 +234,7 @@ public class HourlyWeatherLoader {
             }
             WeatherListener listener = ListenerRegistry.getInstance().getListener(locationModel.postalCode);
             if (listener != null) {
-                listener.onHourlyDetails(dayForecastList, locationModel);
+                listener.onHourlyDetails(hours, locationModel);
             }
             return true;
         } catch (JSONException e) {
@@ -245,11 +245,11 @@ public class HourlyWeatherLoader {
         return false;
     }
 
-    private static boolean parseHourlyDetails(String weatherJson, LocationModel locationModel) {
+    private static boolean parseObservedHours(String weatherJson, LocationModel locationModel) {
         try {
             JSONArray jsonArray = new JSONArray(weatherJson);
             long startOfTheDay = WeatherDataLoader.getStartOfDayMillis(locationModel.timeZoneId) / 1000;
-            List<ExtendedHourlyForecast> logList = new ArrayList();
+            List<ExtendedHourlyForecast> hours = new ArrayList();
             for (int x = 0; x < jsonArray.length(); x++) {
                 JSONObject weatherPoint = jsonArray.getJSONObject(x);
                 ExtendedHourlyForecast hourlyForecast = new ExtendedHourlyForecast();
@@ -258,21 +258,21 @@ public class HourlyWeatherLoader {
                     hourlyForecast.weatherIcon = weatherPoint.getInt("WeatherIcon");
                     hourlyForecast.iconPhrase = weatherPoint.getString("WeatherText");
                     hourlyForecast.temperature = (int) weatherPoint.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value");
-                    hourlyForecast.sourceId = (int) weatherPoint.getJSONObject("RealFeelTemperature").getJSONObject("Metric").getDouble("Value");
-                    hourlyForecast.dewPointValue = weatherPoint.getJSONObject("DewPoint").getJSONObject("Metric").getDouble("Value");
-                    hourlyForecast.feelsLikeValue = weatherPoint.getJSONObject("Wind").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.realFeelTemperature = (int) weatherPoint.getJSONObject("RealFeelTemperature").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.dewPoint = weatherPoint.getJSONObject("DewPoint").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.windSpeed = weatherPoint.getJSONObject("Wind").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
                     String windDegText = weatherPoint.getJSONObject("Wind").getJSONObject("Direction").getString("Localized");
                     if (TextUtils.isEmpty(windDegText)) {
                         windDegText = weatherPoint.getJSONObject("Wind").getJSONObject("Direction").getString("English");
                     }
-                    hourlyForecast.phrase = windDegText;
-                    hourlyForecast.heatIndex = weatherPoint.getJSONObject("WindGust").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.windDirection = windDegText;
+                    hourlyForecast.windGust = weatherPoint.getJSONObject("WindGust").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
                     hourlyForecast.humidityPercent = weatherPoint.getInt("RelativeHumidity");
-                    hourlyForecast.iconCode = weatherPoint.getJSONObject("Visibility").getJSONObject("Metric").getInt("Value");
-                    hourlyForecast.dewPoint = weatherPoint.getJSONObject("Precip1hr").getJSONObject("Metric").getDouble("Value");
-                    hourlyForecast.uvLevel = weatherPoint.getInt("CloudCover");
-                    hourlyForecast.cloudPercent = weatherPoint.getInt("UVIndex");
-                    logList.add(0, hourlyForecast);
+                    hourlyForecast.visibility = weatherPoint.getJSONObject("Visibility").getJSONObject("Metric").getInt("Value");
+                    hourlyForecast.precipitationProbability = weatherPoint.getJSONObject("Precip1hr").getJSONObject("Metric").getDouble("Value");
+                    hourlyForecast.cloudCover = weatherPoint.getInt("CloudCover");
+                    hourlyForecast.uvIndex = weatherPoint.getInt("UVIndex");
+                    hours.add(0, hourlyForecast);
                 } else {
                     break;
                 }
@@ -287,42 +287,42 @@ public class HourlyWeatherLoader {
         return false;
     }
 
-    private static ExtendedHourlyForecast parseWeatherPoint(JSONObject dailyForecast) throws JSONException {
+    private static ExtendedHourlyForecast parseWeatherPoint(JSONObject hour) throws JSONException {
         String windDegText;
         ExtendedHourlyForecast hourlyForecast = new ExtendedHourlyForecast();
-        hourlyForecast.epochDateTime = dailyForecast.getLong("EpochDateTime");
-        hourlyForecast.weatherIcon = dailyForecast.getInt("WeatherIcon");
-        hourlyForecast.iconPhrase = dailyForecast.getString("IconPhrase");
-        hourlyForecast.temperature = (int) dailyForecast.getJSONObject("Temperature").getDouble("Value");
-        hourlyForecast.sourceId = (int) dailyForecast.getJSONObject("RealFeelTemperature").getDouble("Value");
-        hourlyForecast.dewPointValue = dailyForecast.getJSONObject("DewPoint").getDouble("Value");
-        hourlyForecast.feelsLikeValue = dailyForecast.getJSONObject("Wind").getJSONObject("Speed").getDouble("Value");
-        windDegText = dailyForecast.getJSONObject("Wind").getJSONObject("Direction").getString("Localized");
+        hourlyForecast.epochDateTime = hour.getLong("EpochDateTime");
+        hourlyForecast.weatherIcon = hour.getInt("WeatherIcon");
+        hourlyForecast.iconPhrase = hour.getString("IconPhrase");
+        hourlyForecast.temperature = (int) hour.getJSONObject("Temperature").getDouble("Value");
+        hourlyForecast.realFeelTemperature = (int) hour.getJSONObject("RealFeelTemperature").getDouble("Value");
+        hourlyForecast.dewPoint = hour.getJSONObject("DewPoint").getDouble("Value");
+        hourlyForecast.windSpeed = hour.getJSONObject("Wind").getJSONObject("Speed").getDouble("Value");
+        windDegText = hour.getJSONObject("Wind").getJSONObject("Direction").getString("Localized");
         if (TextUtils.isEmpty(windDegText)) {
-            windDegText = dailyForecast.getJSONObject("Wind").getJSONObject("Direction").getString("English");
+            windDegText = hour.getJSONObject("Wind").getJSONObject("Direction").getString("English");
         }
-        hourlyForecast.phrase = windDegText;
-        hourlyForecast.heatIndex = dailyForecast.getJSONObject("WindGust").getJSONObject("Speed").getDouble("Value");
-        hourlyForecast.humidityPercent = dailyForecast.getInt("RelativeHumidity");
-        hourlyForecast.iconCode = dailyForecast.getJSONObject("Visibility").getInt("Value");
-        hourlyForecast.dewPoint = dailyForecast.getDouble("PrecipitationProbability");
-        hourlyForecast.uvLevel = dailyForecast.getInt("CloudCover");
-        hourlyForecast.cloudPercent = dailyForecast.getInt("UVIndex");
-        hourlyForecast.hasPrecipitation = dailyForecast.getInt("RainProbability");
-        hourlyForecast.precipitationProbability = dailyForecast.getInt("SnowProbability");
+        hourlyForecast.windDirection = windDegText;
+        hourlyForecast.windGust = hour.getJSONObject("WindGust").getJSONObject("Speed").getDouble("Value");
+        hourlyForecast.humidityPercent = hour.getInt("RelativeHumidity");
+        hourlyForecast.visibility = hour.getJSONObject("Visibility").getInt("Value");
+        hourlyForecast.precipitationProbability = hour.getDouble("PrecipitationProbability");
+        hourlyForecast.cloudCover = hour.getInt("CloudCover");
+        hourlyForecast.uvIndex = hour.getInt("UVIndex");
+        hourlyForecast.rainProbability = hour.getInt("RainProbability");
+        hourlyForecast.snowProbability = hour.getInt("SnowProbability");
         return hourlyForecast;
     }
 
-    public static HourlyForecast parseHourlyPoint(JSONObject dailyForecast) throws JSONException {
+    public static HourlyForecast parseHourlyPoint(JSONObject hour) throws JSONException {
         HourlyForecast hourly = new HourlyForecast();
-        hourly.dateTime = dailyForecast.getString("DateTime");
-        hourly.epochDateTime = dailyForecast.getLong("EpochDateTime");
-        hourly.weatherIcon = dailyForecast.getInt("WeatherIcon");
-        hourly.iconPhrase = dailyForecast.getString("IconPhrase");
-        hourly.temperature = (int) dailyForecast.getJSONObject("Temperature").getDouble("Value");
-        hourly.dewPoint = dailyForecast.getDouble("PrecipitationProbability");
-        hourly.hasPrecipitation = dailyForecast.getInt("RainProbability");
-        hourly.precipitationProbability = dailyForecast.getInt("SnowProbability");
+        hourly.dateTime = hour.getString("DateTime");
+        hourly.epochDateTime = hour.getLong("EpochDateTime");
+        hourly.weatherIcon = hour.getInt("WeatherIcon");
+        hourly.iconPhrase = hour.getString("IconPhrase");
+        hourly.temperature = (int) hour.getJSONObject("Temperature").getDouble("Value");
+        hourly.precipitationProbability = hour.getDouble("PrecipitationProbability");
+        hourly.rainProbability = hour.getInt("RainProbability");
+        hourly.snowProbability = hour.getInt("SnowProbability");
         return hourly;
     }
 }

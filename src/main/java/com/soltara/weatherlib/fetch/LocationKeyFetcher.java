@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.models.LocationModel;
@@ -29,7 +29,7 @@ public final class LocationKeyFetcher {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.geo_position_search, new Object[]{API_MA_KEY, locationModel.toString(), WeatherDataLoader.getLanguageCode(context)}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.geo_position_search, API_MA_KEY, locationModel.toString(), WeatherDataLoader.getLanguageCode(context)));
                 if (!TextUtils.isEmpty(weatherJson) && weatherJson.length() > 1 && parseLocationKey(weatherJson, locationModel) && callback != null) {
                     callback.onLocationKeyFound(locationModel);
                 } else if (callback != null) {

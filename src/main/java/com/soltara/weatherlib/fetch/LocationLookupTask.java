@@ -2,7 +2,7 @@ package com.soltara.weatherlib.fetch;
 
 import android.content.Context;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.listeners.ListenerRegistry;
 import com.soltara.weatherlib.models.LocationModel;
@@ -23,7 +23,7 @@ public final class LocationLookupTask implements Runnable {
 
     @Override
     public void run() {
-        String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.location_by_key, locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)));
+        String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.location_by_key, locationKey, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)));
         LocationModel locationModel = new LocationModel();
         if (weatherJson.length() <= 1 || !LocationKeyFetcher.parseLocationKey(weatherJson, locationModel)) {
             return;

@@ -3,7 +3,7 @@ package com.soltara.weatherlib.fetch;
 import android.content.Context;
 import android.util.Log;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.listeners.ListenerRegistry;
@@ -32,7 +32,7 @@ public final class LocationSearcher {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.url_autocomplete_search, new Object[]{encodedQuery, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.url_autocomplete_search, encodedQuery, API_MA_KEY, WeatherDataLoader.getLanguageCode(context)));
                 Log.e("xxx json data: ", "json: "+ weatherJson);
                 if (weatherJson != null && weatherJson.length() > 1) {
                     parseLocationList(weatherJson, query, false);
@@ -46,7 +46,7 @@ public final class LocationSearcher {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.url_autocomplete_search_by_en, new Object[]{encodedQuery, API_MA_KEY}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.url_autocomplete_search_by_en, encodedQuery, API_MA_KEY));
                 if (weatherJson != null && weatherJson.length() > 1) {
                     parseLocationList(weatherJson, query, true);
                 }

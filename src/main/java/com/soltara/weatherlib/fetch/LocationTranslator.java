@@ -2,7 +2,7 @@ package com.soltara.weatherlib.fetch;
 
 import android.content.Context;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 import com.soltara.weatherlib.executor.ThreadPoolManager;
 import com.soltara.weatherlib.models.LocationModel;
@@ -24,7 +24,7 @@ public final class LocationTranslator {
         ThreadPoolManager.getInstance().executorPool.submit(new Runnable() {
             @Override
             public final void run() {
-                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(AppRes.Strings.translated_location_google, new Object[]{locationModel.toString()}));
+                String weatherJson = WeatherDataLoader.fetchUrl(context.getString(R.string.translated_location_google, locationModel.toString()));
                 if (weatherJson != null && weatherJson.length() > 1) {
                     parseTranslatedAddress(weatherJson, locationModel);
                 }

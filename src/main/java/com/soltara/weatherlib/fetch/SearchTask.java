@@ -2,7 +2,7 @@ package com.soltara.weatherlib.fetch;
 
 import android.content.Context;
 
-import com.soltara.weatherlib.AppRes;
+import com.soltara.weatherlib.R;
 import com.soltara.weatherlib.data.WeatherDataLoader;
 
 // Searches locations by name in the device's language; results go to ListenerRegistry.currentListener.
@@ -19,7 +19,7 @@ public class SearchTask implements Runnable {
     }
 
     String url() {
-        return context.getString(AppRes.Strings.url_autocomplete_search, encodedQuery, API_MA_KEY, WeatherDataLoader.getLanguageCode(context));
+        return context.getString(R.string.url_autocomplete_search, encodedQuery, API_MA_KEY, WeatherDataLoader.getLanguageCode(context));
     }
 
     boolean searchByEnglish() {

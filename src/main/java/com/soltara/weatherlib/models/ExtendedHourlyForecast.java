@@ -1,13 +1,13 @@
 package com.soltara.weatherlib.models;
 
 public final class ExtendedHourlyForecast extends HourlyForecast {
-    public int sourceId;
-    public int iconCode;
-    public double dewPointValue;
-    public String phrase;
+    public int realFeelTemperature;
+    public int visibility;
+    public double dewPoint;
+    public String windDirection;
     public int humidityPercent;
-    public double feelsLikeValue;
-    public double heatIndex;
-    public int cloudPercent;
-    public int uvLevel;
+    public double windSpeed;
+    public double windGust;
+    public int uvIndex;
+    public int cloudCover;
 }

@@ -5,9 +5,9 @@ public class HourlyForecast {
     public String iconPhrase;
     public int weatherIcon;
     public double temperature;
-    public double dewPoint;
-    public int hasPrecipitation;
-    public int precipitationProbability;
+    public double precipitationProbability;
+    public int rainProbability;
+    public int snowProbability;
 
 
     public long epochDateTime;

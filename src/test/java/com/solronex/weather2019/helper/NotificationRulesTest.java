@@ -28,7 +28,7 @@ public class NotificationRulesTest {
         for (double temperature : temperatures) {
             HourlyForecast hour = new HourlyForecast();
             hour.temperature = temperature;
-            hour.hasPrecipitation = (int) temperature;
+            hour.rainProbability = (int) temperature;
             list.add(hour);
         }
         return list;
