@@ -218,7 +218,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         //NOTE: TÊN NGƯỜI DÙNG MẶC ĐỊNH
         yourNameText = findView(R.id.tv_your_name);
 
-        yourNameText.setText(getString(R.string.hi) + " " + (String) Preferences.getInstance()
+        yourNameText.setText(getString(R.string.hi) + " " + Preferences.getInstance()
                 .getValue("save_your_name", String.class, getString(R.string.you)));
         temperatureSwitch = findView(R.id.switch_temperature);
 
@@ -363,7 +363,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         //NOTE: TÊN NGƯỜI DÙNG MẶC ĐỊNH
         yourNameText = findView(R.id.tv_your_name);
 
-        yourNameText.setText(getString(R.string.hi) + " " + (String) Preferences.getInstance()
+        yourNameText.setText(getString(R.string.hi) + " " + Preferences.getInstance()
                 .getValue("save_your_name", String.class, getString(R.string.you)));
         temperatureSwitch = findView(R.id.switch_temperature);
         //NOTE: THIẾT LẬP NHIỆT ĐỘ HIỆN TẠI

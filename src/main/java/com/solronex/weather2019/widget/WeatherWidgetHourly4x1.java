@@ -36,8 +36,8 @@ public class WeatherWidgetHourly4x1 extends BaseWidget {
 
         views.setOnClickPendingIntent(R.id.view_4, pi);
         if (forecastList != null) {
-            for (int i1 = 0; i1 < 5; i1++) {
-                switch (i1) {
+            for (int index = 0; index < 5; index++) {
+                switch (index) {
                     case 0:
                         bindHourlyItem(views, forecastList.get(0), R.id.tv_hour_1, R.id.iv_weather_1, R.id.tv_temperature_1, context);
                         break;

@@ -56,10 +56,10 @@ public class WidgetBg14x2 extends BaseWidget {
             if (data != null) {
                 DateFormatter.applyBackground(views, data.weatherIcon);
                 views.setImageViewResource(R.id.iv_weather, WeatherIconResolver.getIconResource(context, data.weatherIcon, false));
-                views.setTextViewText(R.id.tv_location_name, (String) Preferences.getInstance().getValue("home_location_name", String.class, ""));
+                views.setTextViewText(R.id.tv_location_name, Preferences.getInstance().getValue("home_location_name", String.class, ""));
                 views.setTextViewText(R.id.tv_weather, data.weatherText);
                 views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(data.pastDayMinimum, context) + "/" + TextFormatter.formatTemperature(data.pastDayMaximum, context));
-                views.setTextViewText(R.id.tv_location_name, TextFormatter.formatTemperature(data.temperature, context) + " - " + (String) Preferences.getInstance().getValue("home_location_name", String.class, ""));
+                views.setTextViewText(R.id.tv_location_name, TextFormatter.formatTemperature(data.temperature, context) + " - " + Preferences.getInstance().getValue("home_location_name", String.class, ""));
 
             }
             views.setOnClickPendingIntent(R.id.iv_reload, pendingIntent);

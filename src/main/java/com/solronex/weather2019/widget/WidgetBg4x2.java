@@ -54,7 +54,7 @@ public class WidgetBg4x2 extends BaseWidget {
             views.setViewVisibility(R.id.iv_reload, View.VISIBLE);
             if (data != null) {
                 DateFormatter.applyBackground(views, data.weatherIcon);
-                views.setTextViewText(R.id.tv_location_name, (String) Preferences.getInstance().getValue("home_location_name", String.class, ""));
+                views.setTextViewText(R.id.tv_location_name, Preferences.getInstance().getValue("home_location_name", String.class, ""));
                 views.setTextViewText(R.id.tv_weather, data.weatherText);
                 views.setTextViewText(R.id.tv_temperature, TextFormatter.formatTemperature(data.temperature, context));
             }
