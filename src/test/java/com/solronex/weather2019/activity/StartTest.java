@@ -29,7 +29,7 @@ import java.util.List;
 
 import weatherapi.WeatherApiServer;
 
-// J1 start and J2 first-run unit settings, from the launcher intent.
+// Start and first-run unit settings, from the launcher intent.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private WeatherApiServer api;

@@ -44,7 +44,7 @@ import java.util.Calendar;
 
 import weatherapi.WeatherApiServer;
 
-// J8-J14, J19 and J24: the drawer's rows, the settings screens and back press, as the user meets them.
+// The drawer's rows, the settings screens and back press, as the user meets them.
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private final Context app = RuntimeEnvironment.getApplication();

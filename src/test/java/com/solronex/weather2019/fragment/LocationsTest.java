@@ -35,7 +35,7 @@ import java.util.List;
 
 import weatherapi.WeatherApiServer;
 
-// J5 manage locations and J6 search and add a location, from the drawer, against the weather service stand-in.
+// Manage locations, and search and add a location, from the drawer, against the weather service stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class LocationsTest {
     private final Context app = RuntimeEnvironment.getApplication();

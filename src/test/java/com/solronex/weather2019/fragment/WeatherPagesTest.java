@@ -48,7 +48,7 @@ import java.util.List;
 
 import weatherapi.WeatherApiServer;
 
-// J3, J4, J7, J16, J17, J18: the home pager's weather pages, run against the weather service stand-in. The values
+// The home pager's weather pages, run against the weather service stand-in. The values
 // on screen are compared with what the stand-in served (the loaders' cache files), converted as TextFormatter says.
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagesTest {

@@ -42,7 +42,7 @@ import java.io.File;
 
 import weatherapi.WeatherApiServer;
 
-// J11 auto-update, J15 the prepare-your-day notification, J23 boot and Wi-Fi: started the way Android starts them.
+// Auto-update, the prepare-your-day notification, boot and Wi-Fi: started the way Android starts them.
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

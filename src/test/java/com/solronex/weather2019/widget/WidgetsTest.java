@@ -41,7 +41,7 @@ import java.util.List;
 
 import weatherapi.WeatherApiServer;
 
-// J20 widget and notification-style screens, J21 the seven home-screen widgets, J22 the ongoing notification.
+// Widget and notification-style screens, the seven home-screen widgets, the ongoing notification.
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Context app = RuntimeEnvironment.getApplication();
