@@ -24,7 +24,7 @@ public final class AdRateHelper {
             ExitAdHelper.Builder builder = new ExitAdHelper.Builder(this.activity);
             builder.adUnitId = adId;
             builder.autoLoad = true;
-            builder.showNeverShow = cancelable;
+            builder.cancelable = cancelable;
             builder.listener = new ExitAdHelper.ExitListener() {
                 @Override
                 public final void onConfirm() {
@@ -33,7 +33,7 @@ public final class AdRateHelper {
                     }
                 }
             };
-            this.adController = new ExitAdHelper(builder.context, builder.adUnitId, builder.autoLoad, builder.listener, builder.showNeverShow);
+            this.adController = new ExitAdHelper(builder.context, builder.adUnitId, builder.autoLoad, builder.listener, builder.cancelable);
         }
     }
 

@@ -42,7 +42,7 @@ public final class ExitAdHelper {
         public Context context;
         public String adUnitId;
         public boolean autoLoad;
-        public boolean showNeverShow;
+        public boolean cancelable;
         public ExitListener listener;
 
         public Builder(Context context) {

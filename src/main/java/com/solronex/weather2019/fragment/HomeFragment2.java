@@ -74,7 +74,7 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
     private ViewPager viewPager;
     private CircleIndicator circleIndicator;
     private LocationPagerAdapter pagerAdapter;
-    private LocationCallback locationSource;
+    private LocationCallback weatherService;
     private List<LocationModel> locations = new ArrayList<>();
     private List<LocationModel> pendingLocations = new ArrayList<>();
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
@@ -208,10 +208,10 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCancelable(false);
         //NOTE: THIẾT LẬP ĐỐI TƯỢNG LẤY VỊ TRÍ HIỆN TẠI, NẾU KHÁC NULL THÌ ĐĂNG KÝ LISTENER
-        locationSource = ((MainActivity) requireContext()).weatherService;
-        if (locationSource != null) {
-            locationSource.setCallback(this);
-            locationSource.setDeleteListener(this);
+        weatherService = ((MainActivity) requireContext()).weatherService;
+        if (weatherService != null) {
+            weatherService.setCallback(this);
+            weatherService.setDeleteListener(this);
         }
         //NOTE: THIẾT LẬP LẠI TOOLBAR
         titleText = findView(R.id.toolbar_title);
@@ -353,10 +353,10 @@ public final class HomeFragment2 extends BaseFragment implements View.OnClickLis
 
     private void bindViews() {
         //NOTE: THIẾT LẬP ĐỐI TƯỢNG LẤY VỊ TRÍ HIỆN TẠI, NẾU KHÁC NULL THÌ ĐĂNG KÝ LISTENER
-        locationSource = ((MainActivity) requireContext()).weatherService;
-        if (locationSource != null) {
-            locationSource.setCallback(this);
-            locationSource.setDeleteListener(this);
+        weatherService = ((MainActivity) requireContext()).weatherService;
+        if (weatherService != null) {
+            weatherService.setCallback(this);
+            weatherService.setDeleteListener(this);
         }
         //NOTE: THIẾT LẬP LẠI TOOLBAR
         titleText = findView(R.id.toolbar_title);
