@@ -17,7 +17,6 @@ import com.solronex.weather2019.adapter.DailyDetailAdapter;
 import com.solronex.weather2019.callback.LocationCallback;
 import com.solronex.weather2019.helper.MyApplication;
 import com.solronex.weather2019.helper.ThemeHelper;
-import com.solronex.weather2019.service.WeatherService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ public final class Next7DaysFragment extends BaseFragment implements
         LocationCallback.SuggestionListener {
 
     private List<ExtendedDailyForecast> items   = new ArrayList<>();
-    private WeatherService              weatherService;
+    private LocationCallback            weatherService;
     private String                      locationKey = null;
     private String                      timeZone    = null;
     private Toolbar toolbar;
@@ -62,10 +61,10 @@ public final class Next7DaysFragment extends BaseFragment implements
         toolbar.setTitle(getString(R.string.next_7_days));
         toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
         toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));
-        weatherService = (WeatherService) ((MainActivity) requireContext()).weatherService;
+        weatherService = ((MainActivity) requireContext()).weatherService;
         if (weatherService != null) {
-            weatherService.listener = this;
-            weatherService.listener.onDailyDetailsLoaded(weatherService.dailyDetails.get(locationKey));
+            weatherService.setCallback(this);
+            weatherService.requestDailyDetails(locationKey);
         }
         if (!MyApplication.isPro) {
             final FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);

@@ -88,7 +88,7 @@ public class WeatherService extends Service implements LocationCallback {
 
     private Map<String, List<ExtendedHourlyForecast>> hourlyDetails = new HashMap<>();
 
-    public Map<String, List<ExtendedDailyForecast>> dailyDetails = new HashMap<>();
+    private Map<String, List<ExtendedDailyForecast>> dailyDetails = new HashMap<>();
     private Map<String, List<DailyForecast>> alerts = new HashMap<>();
     private Map<String, WeatherResultListener> listeners = new HashMap<>();
     public SuggestionListener listener;
